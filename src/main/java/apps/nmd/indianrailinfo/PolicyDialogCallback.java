@@ -1,0 +1,45 @@
+package apps.nmd.indianrailinfo;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+/**
+ * Accept starts MainActivity and stores "true"; cancel stores "false". Both finish the privacy
+ * screen.
+ */
+class PolicyDialogCallback implements d.a.a.a.d_2.b_2 {
+    final PrivacyActivity activity;
+    final Intent intent;
+    final SharedPreferences.Editor editor;
+
+    PolicyDialogCallback(PrivacyActivity activity, Intent intent, SharedPreferences.Editor edit) {
+        this.activity = activity;
+        this.intent = intent;
+        this.editor = edit;
+    }
+
+    @Override
+    public void a(boolean accepted) {
+
+        Log.e("MainActivity", "Policies accepted");
+
+        // apply() updates the in-memory preferences at once and writes to disk in the background.
+        activity.startActivity(intent);
+        editor.putString("POLICY_ACCEPTED", "true");
+        editor.apply();
+
+        activity.finish();
+    }
+
+    @Override
+    public void onCancel() {
+        Log.e("MainActivity", "Policies not accepted");
+
+        // Stored "false" makes PrivacyActivity skip attaching this callback on its next start.
+        editor.putString("POLICY_ACCEPTED", "false");
+        editor.apply();
+
+        activity.finish();
+    }
+}

@@ -1,0 +1,58 @@
+package apps.nmd.indianrailinfo.adapters;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.z;
+
+import apps.nmd.indianrailinfo.R;
+import apps.nmd.indianrailinfo.fragments.AvailabilityFragment;
+import apps.nmd.indianrailinfo.model.Train;
+
+/**
+ * Opens AvailabilityFragment for one search row. It first rechecks connectivity and stores the
+ * result in adapter.isOnline, which is shared with the other row listeners.
+ */
+class SeatClickListener implements View.OnClickListener {
+
+    private final TrainSearchAdapter adapter;
+    private final Train item;
+    private final androidx.fragment.app.m fragmentManager;
+
+    SeatClickListener(TrainSearchAdapter trainSearchAdapter, Train item, androidx.fragment.app.m fragmentManager) {
+        this.adapter = trainSearchAdapter;
+        this.item = item;
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public void onClick(View v) {
+        adapter.isOnline = adapter.connectivityChecker.isConnected();
+        if (adapter.isOnline) {
+            Fragment fragment = new AvailabilityFragment();
+
+            // These keys must match the names read by the receiving fragment. The station values
+            // come from the adapter, not from the row.
+            Bundle args = new Bundle();
+            args.putString("trains",item.getTrainNumber());
+            args.putString("trainName",item.getTrainName());
+            args.putString("from", adapter.from);
+            args.putString("to", adapter.to);
+            args.putString("from_station", adapter.fromStation);
+            args.putString("to_station", adapter.toStation);
+            args.putString("Page","Search");
+            fragment.m(args);
+
+            z transaction = fragmentManager.a();
+            transaction.a(R.id.fragment_container, fragment);
+            transaction.a("TrainDetailFragment");
+            transaction.a();
+            fragmentManager.b();
+        } else {
+            // When offline, only a short toast is shown and no screen change happens.
+            Toast.makeText(adapter.context, "You don't have internet connection.", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

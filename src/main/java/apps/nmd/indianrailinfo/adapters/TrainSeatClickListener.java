@@ -1,0 +1,46 @@
+package apps.nmd.indianrailinfo.adapters;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import apps.nmd.indianrailinfo.R;
+import apps.nmd.indianrailinfo.fragments.TrainStatusFragment;
+import apps.nmd.indianrailinfo.model.ScheduleEntry;
+
+/**
+ * Opens TrainStatusFragment and passes only the train code and name, with no from/to stations.
+ */
+class TrainSeatClickListener implements View.OnClickListener {
+    final OnlineSearchAdapter outer;
+    final ScheduleEntry train;
+    final FragmentManager supportFragmentManager;
+
+    TrainSeatClickListener(OnlineSearchAdapter s, ScheduleEntry train, FragmentManager mSupportFragmentManager) {
+        this.outer = s;
+        this.train = train;
+        supportFragmentManager = mSupportFragmentManager;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Fragment myNewFragment = new TrainStatusFragment();
+        Bundle args = new Bundle();
+        // The "trains" key carries getStationCode, like the other listeners.
+        args.putString("trains",train.getStationCode());
+        args.putString("trainName",train.getTrainName());
+        myNewFragment.m(args);
+
+        FragmentTransaction transaction = supportFragmentManager
+                .beginTransaction();
+        transaction.a(
+                R.id.fragment_container, myNewFragment);
+        // Back-stack entry "TrainDetailFragment" lets Back undo the replacement.
+        transaction.addToBackStack("TrainDetailFragment");
+        transaction.a();
+        supportFragmentManager.b();
+    }
+}

@@ -1,0 +1,24 @@
+package apps.nmd.indianrailinfo.fragments;
+
+import com.google.android.gms.ads.AdListener;
+
+/**
+ * When this callback runs, the next interstitial is requested and backMode is set to 1.
+ */
+class AdLoadListener extends AdListener {
+
+    final TrainStatusFragment fragment;
+
+    AdLoadListener(TrainStatusFragment trainstatusfragment) {
+        super();
+        fragment = trainstatusfragment;
+    }
+
+
+    @Override
+    public void a()
+    {
+        fragment.loadInterstitialAd();
+        fragment.backMode = 1;
+    }
+}

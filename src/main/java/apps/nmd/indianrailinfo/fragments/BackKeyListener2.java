@@ -1,0 +1,37 @@
+package apps.nmd.indianrailinfo.fragments;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Back-key handler for PnrFragment.
+ */
+class BackKeyListener2 implements View.OnKeyListener {
+    final PnrFragment host;
+
+    BackKeyListener2(PnrFragment parent) {
+        this.host = parent;
+    }
+
+    @Override
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Acts only on release (action 1, ACTION_UP) of the back key (keycode 4); all other events
+        // pass through.
+        if (event.getAction() != 1 || keyCode != 4) {
+            return false;
+        }
+        // The interstitial calls run only while passengerCount is 0. Every branch ends in
+        // onBackPressed and consumes the event.
+        if (this.host.passengerCount == 0) {
+            if (this.host.interstitialAd.b()) {
+                this.host.interstitialAd.c();
+                this.host.d().onBackPressed();
+            } else {
+                this.host.d().onBackPressed();
+            }
+        } else {
+            this.host.d().onBackPressed();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+package apps.nmd.indianrailinfo.fragments;
+
+/**
+ * Empties only the from field text. fromCode and fromStation keep their last values.
+ */
+class ClearFromClickListener implements android.view.View.OnClickListener {
+    final SearchFragment fragment;
+
+    ClearFromClickListener(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(android.view.View view) {
+        fragment.fromField.setText("");
+    }
+}

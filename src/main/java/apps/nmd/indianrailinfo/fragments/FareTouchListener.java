@@ -1,0 +1,19 @@
+package apps.nmd.indianrailinfo.fragments;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class FareTouchListener implements View.OnTouchListener {
+
+    final TrainStatusFragment outer;
+
+    FareTouchListener(TrainStatusFragment outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        outer.initialized = true;
+        return false;
+    }
+}

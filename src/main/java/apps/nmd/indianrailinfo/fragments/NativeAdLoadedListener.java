@@ -1,0 +1,23 @@
+package apps.nmd.indianrailinfo.fragments;
+
+import com.google.android.ads.nativetemplates.TemplateView;
+
+/**
+ * Shows the ad template once a native ad arrives.
+ */
+class NativeAdLoadedListener implements com.google.android.gms.ads.formats.j.b_2 {
+    final ImportantNumbersFragment parent;
+    final TemplateView templateView;
+
+    NativeAdLoadedListener(ImportantNumbersFragment importantNumbersFragment, TemplateView templateView) {
+        this.parent = importantNumbersFragment;
+        this.templateView = templateView;
+    }
+
+    @Override
+    public void a(com.google.android.gms.ads.formats.j nativeAd) {
+        // 0 is View.VISIBLE; the template is made visible before the ad is bound to it.
+        this.templateView.setVisibility(0);
+        this.templateView.setNativeAd(nativeAd);
+    }
+}

@@ -1,0 +1,63 @@
+package apps.nmd.indianrailinfo.fragments;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import apps.nmd.indianrailinfo.R;
+
+/**
+ * Starts an online train search once both stations are chosen and a network is available.
+ */
+class OnlineSearchClickListener implements View.OnClickListener {
+    final SearchFragment fragment;
+
+    OnlineSearchClickListener(SearchFragment parent) {
+        this.fragment = parent;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((InputMethodManager) this.fragment.d().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+        // null and zero-length both fail isEmpty. FROM is checked before TO, so only one toast
+        // shows.
+        if (TextUtils.isEmpty(this.fragment.savedFrom)) {
+            Toast.makeText(this.fragment.k(), "Please select FROM station", 1).show();
+        } else if (TextUtils.isEmpty(this.fragment.savedTo)) {
+            Toast.makeText(this.fragment.k(), "Please select TO station", 1).show();
+        } else {
+            // The route goes to preferences and webView before the network check, so it is
+            // recorded even when the search does not open.
+            SharedPreferences.Editor editor = this.fragment.k().getSharedPreferences("SEARCH_TRAIN", 0).edit();
+            editor.putString("FROM_STATION", this.fragment.savedFrom);
+            editor.putString("TO_STATION", this.fragment.savedTo);
+            editor.apply();
+            this.fragment.extras.putString("status", "online");
+            this.fragment.extras.putString("from", this.fragment.fromText);
+            this.fragment.extras.putString("to", this.fragment.toText);
+            this.fragment.extras.putString("from_station", this.fragment.savedFrom);
+            this.fragment.extras.putString("to_station", this.fragment.savedTo);
+            this.fragment.webView.insertRoute(this.fragment.savedFrom, this.fragment.savedTo, this.fragment.fromText, this.fragment.toText);
+            // searchInProgress keeps the network result and stays false when no connection is
+            // available.
+            this.fragment.searchInProgress = this.fragment.searchHelper.isNetworkAvailable();
+            if (this.fragment.searchInProgress) {
+                TrainDetailFragment2 searchTrainDetailFragment = new TrainDetailFragment2();
+                searchTrainDetailFragment.m(this.fragment.extras);
+                this.fragment.p().a().b(R.id.fragment_container, searchTrainDetailFragment);
+                FragmentTransaction transaction = this.fragment.p().a();
+                transaction.a(R.id.fragment_container, searchTrainDetailFragment);
+                transaction.a("Search_Detail_Fragment");
+                transaction.a();
+                // Returning here skips the no-connection toast below.
+                return;
+            }
+            // Reached only when isNetworkAvailable returned false.
+            Toast.makeText(this.fragment.k(), "You don't have internet connection.", 0).show();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package apps.nmd.indianrailinfo.fragments;
+
+import apps.nmd.indianrailinfo.R;
+
+class RefreshIconRunnable implements Runnable {
+    final DateClickListener2 outer;
+
+    RefreshIconRunnable(DateClickListener2 outer) {
+        this.outer = outer;
+    }
+    @Override
+    public void run() {
+        // outer.outer is the object holding actionMenu. Its image is put back to the refresh icon.
+        outer.outer.actionMenu.setImageDrawable(outer.outer.u().getDrawable(R.drawable.refresh64));
+    }
+}

@@ -1,0 +1,17 @@
+package apps.nmd.indianrailinfo.fragments;
+
+/**
+ * Reruns the fare fetch on the fragment held by the given click listener.
+ */
+class RetryRunnable implements Runnable {
+    final SearchClickListener3 fragment;
+
+    RetryRunnable(SearchClickListener3 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.fragment.fetchFare();
+    }
+}

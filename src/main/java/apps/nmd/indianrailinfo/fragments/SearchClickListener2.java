@@ -1,0 +1,53 @@
+package apps.nmd.indianrailinfo.fragments;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import apps.nmd.indianrailinfo.MainActivity;
+
+class SearchClickListener2
+        implements android.view.View.OnClickListener {
+
+    final TrainStatusFragment fragment;
+
+    SearchClickListener2(TrainStatusFragment trainstatusfragment) {
+        fragment = trainstatusfragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Cleared before any check, so a refused search still leaves the list empty.
+        fragment.stationList.clear();
+        // Keeps digits only. The length check below reads the raw text, so a letters-only entry
+        // proceeds with newTrain empty.
+        String newTrain = fragment.searchInput.getText().toString().replace(" ", "").replaceAll("\\D+", "");
+
+        InputMethodManager inputManager = (InputMethodManager) fragment.d().getSystemService("input_method");
+        inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        // Stored on the fragment, so other code sees the latest network result.
+        fragment.flag = fragment.prefsHelper.isNetworkAvailable();
+
+        if (fragment.flag) {
+            if (fragment.searchInput.getText().toString().length() > 0) {
+                fragment.progressBar.setVisibility(View.VISIBLE);
+                // With a VPN connected, the status layouts are hidden and only a connection
+                // message appears.
+                if(!((MainActivity) fragment.d()).isVpnConnected()) {
+                    fragment.getTrainDepartureTime(newTrain, fragment.dateParam);
+                } else {
+                    fragment.currentStatusLayout.setVisibility(View.GONE);
+                    fragment.currentStatus2Layout.setVisibility(View.GONE);
+                    fragment.fullStatusLayout.setVisibility(View.GONE);
+                    Toast.makeText(fragment.k(), "Please check your internet connection", Toast.LENGTH_LONG).show();
+                }
+
+            } else {
+                Toast.makeText(fragment.k(), "Please select a station", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(fragment.k(), "You don't have internet connection.", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+}

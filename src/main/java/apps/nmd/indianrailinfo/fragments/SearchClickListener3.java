@@ -1,0 +1,39 @@
+package apps.nmd.indianrailinfo.fragments;
+
+import android.widget.Toast;
+
+import apps.nmd.indianrailinfo.MainActivity;
+
+class SearchClickListener3 implements android.view.View.OnClickListener {
+    final FareFragment fragment;
+
+    SearchClickListener3(FareFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(android.view.View view) {
+        fragment.loaded = fragment.connectivityChecker.isConnected();
+        if (fragment.loaded) {
+            // Old fares are cleared before any check, so a rejected search still leaves the fare
+            // list empty.
+            fragment.fareDetails.clear();
+            fragment.fareAdapter.notifyDataSetChanged();
+            // A source code that is null, empty or the literal text "null" means no fare lookup
+            // for this train.
+            if (fragment.sourceCode != null && !fragment.sourceCode.isEmpty() && !fragment.sourceCode.equals("null")) {
+                if (fragment.sourceCode.equals(fragment.destCode)) {
+                    Toast.makeText(fragment.k(), "Please select different stations", Toast.LENGTH_SHORT).show();
+                } else if (!((MainActivity) fragment.d()).isVpnConnected()) {
+                    fragment.d().runOnUiThread(new RetryRunnable(this));
+                } else {
+                    Toast.makeText(fragment.k(), "Please check your internet connection", Toast.LENGTH_LONG).show();
+                }
+            } else {
+                Toast.makeText(fragment.k(), "Fare Enquiry for this train is not available now.Please try after some time ...", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(fragment.k(), "You don't have internet connection.", Toast.LENGTH_SHORT).show();
+        }
+    }
+}
