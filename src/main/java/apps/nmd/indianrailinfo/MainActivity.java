@@ -37,7 +37,7 @@ import apps.nmd.indianrailinfo.fragments.SettingsFragment;
 import apps.nmd.indianrailinfo.fragments.StationStatusFragment;
 import apps.nmd.indianrailinfo.fragments.TrainNumberFragment;
 import apps.nmd.indianrailinfo.fragments.TrainStatusFragment;
-import apps.nmd.indianrailinfo.model.PnrInfo;
+import apps.nmd.indianrailinfo.data.PnrInfo;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        MobileAds.a(this, "ca-app-pub-0000000000000000~0000000000");
+        MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
 
         appContext = this;
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements
                 R.string.navigation_drawer_close);
 
         drawerLayout.setDrawerListener(drawerToggle);
-        drawerToggle.b();
+        drawerToggle.syncState();
         Boolean vpnEnabled = isVpnConnected();
 
         // Reapplies the stored locale on every creation, so a language picked earlier survives a
@@ -139,10 +139,10 @@ public class MainActivity extends AppCompatActivity implements
             }
             Fragment fragment;
             fragment = new HomeFragment();
-            fragment.m(getIntent().getExtras());
-            FragmentTransaction fragmentTransaction = f().a();
-            fragmentTransaction.a(R.id.fragment_container, fragment);
-            fragmentTransaction.a();
+            fragment.setArguments(getIntent().getExtras());
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container, fragment);
+            fragmentTransaction.commit();
             Log.d("LANG", localeBeforeSaved);
             // Only "en" maps to row 0. Every other stored locale maps to row 1.
             int checkedItem = 0;
@@ -154,8 +154,8 @@ public class MainActivity extends AppCompatActivity implements
 
             languageDialogBuilder = new AlertDialog.Builder(this);
 
-            languageDialogBuilder.a(R.drawable.logo3);
-            languageDialogBuilder.b(R.string.translate);
+            languageDialogBuilder.setIcon(R.drawable.logo3);
+            languageDialogBuilder.setTitle(R.string.translate);
 
             // Row order and label text must match the strings LanguageChoiceListener compares
             // against.
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity implements
             languageDialogBuilder.setSingleChoiceItems(
                     languageDialog, checkedItem, new NoOpDialogListener(this));
 
-            languageDialogBuilder.a("cancel", new DismissDialogListener(this));
+            languageDialogBuilder.setNegativeButton("cancel", new DismissDialogListener(this));
 
             // Called after setSingleChoiceItems, so LanguageChoiceListener replaces the no-op
             // click listener while the single-choice mode and checked row stay.
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.b();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -243,15 +243,15 @@ public class MainActivity extends AppCompatActivity implements
         // Show the language chooser once, on the very first launch
         if (firstLaunchPrefs.getBoolean("firstrun", true)) {
             firstLaunchPrefs.edit().putBoolean("firstrun", false).commit();
-            languageDialogBuilder.c();
+            languageDialogBuilder.show();
         }
     }
 
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.f(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else
             super.onBackPressed();
     }
@@ -313,19 +313,19 @@ public class MainActivity extends AppCompatActivity implements
                 break;
             case R.id.language:
 
-                languageDialogBuilder.c();
+                languageDialogBuilder.show();
                 break;
             case R.id.privacy:
                 openPrivacyPolicy();
                 break;
         }
         if (fragment != null) {
-            FragmentTransaction fragmentTransaction = f().a();
-            fragmentTransaction.b(R.id.fragment_container, fragment);
-            fragmentTransaction.a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container, fragment);
+            fragmentTransaction.commit();
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
     }
 
     /**

@@ -6,7 +6,7 @@ import apps.nmd.indianrailinfo.Utils.DebugLog;
 import apps.nmd.indianrailinfo.api.ServiceFactory;
 import apps.nmd.indianrailinfo.exception.InvalidServiceException;
 import apps.nmd.indianrailinfo.exception.StatusException;
-import apps.nmd.indianrailinfo.model.PnrInfo;
+import apps.nmd.indianrailinfo.data.PnrInfo;
 
 /**
  * Runs on the worker thread started by MainActivity.onStatusUpdated. UI work has to go through

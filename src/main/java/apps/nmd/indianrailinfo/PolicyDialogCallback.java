@@ -8,7 +8,7 @@ import android.util.Log;
  * Accept starts MainActivity and stores "true"; cancel stores "false". Both finish the privacy
  * screen.
  */
-class PolicyDialogCallback implements d.a.a.a.d_2.b_2 {
+class PolicyDialogCallback implements net.khirr.android.privacypolicy.PrivacyPolicyDialog.OnClickListener {
     final PrivacyActivity activity;
     final Intent intent;
     final SharedPreferences.Editor editor;
@@ -20,7 +20,7 @@ class PolicyDialogCallback implements d.a.a.a.d_2.b_2 {
     }
 
     @Override
-    public void a(boolean accepted) {
+    public void onAccept(boolean accepted) {
 
         Log.e("MainActivity", "Policies accepted");
 

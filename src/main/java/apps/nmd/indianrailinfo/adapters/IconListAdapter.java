@@ -71,7 +71,7 @@ public class IconListAdapter extends BaseAdapter {
 
         IntPair i = items.get(position);
 
-        c.b.a.k.b(context).a(i.getStart()).a(holder.icon);
+        com.bumptech.glide.Glide.with(context).load(i.getStart()).into(holder.icon);
         // name is looked up on every call rather than cached when the row is created.
         holder.name = (MyTextView) convertView.findViewById(R.id.name);
         holder.name.setText(i.getEnd());

@@ -127,7 +127,7 @@ public class OnlineSearchAdapter extends BaseAdapter {
 
         // The context must be of the activity type cast here. Any other Context throws
         // ClassCastException.
-        androidx.fragment.app.m fragmentManager = ((androidx.fragment.app.i) context).f();
+        androidx.fragment.app.FragmentManager fragmentManager = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager();
 
 
         // Listeners are rebuilt on every bind, so the buttons of a recycled row act on the current

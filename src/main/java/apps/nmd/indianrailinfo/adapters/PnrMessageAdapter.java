@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import apps.nmd.indianrailinfo.R;
 import apps.nmd.indianrailinfo.Utils.AppHelper;
 import apps.nmd.indianrailinfo.Utils.MyTextView;
-import apps.nmd.indianrailinfo.pnr.PnrInfo;
+import apps.nmd.indianrailinfo.data.PnrInfo;
 
 import java.util.List;
 

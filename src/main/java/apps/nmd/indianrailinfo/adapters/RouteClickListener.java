@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.z;
+import androidx.fragment.app.FragmentTransaction;
 
 import apps.nmd.indianrailinfo.R;
 import apps.nmd.indianrailinfo.fragments.RouteFragment;
@@ -18,9 +18,9 @@ class RouteClickListener implements View.OnClickListener {
 
     private final TrainSearchAdapter adapter;
     private final Train item;
-    private final androidx.fragment.app.m fragmentManager;
+    private final androidx.fragment.app.FragmentManager fragmentManager;
 
-    RouteClickListener(TrainSearchAdapter trainSearchAdapter, Train item, androidx.fragment.app.m fragmentManager) {
+    RouteClickListener(TrainSearchAdapter trainSearchAdapter, Train item, androidx.fragment.app.FragmentManager fragmentManager) {
         this.adapter = trainSearchAdapter;
         this.item = item;
         this.fragmentManager = fragmentManager;
@@ -35,13 +35,13 @@ class RouteClickListener implements View.OnClickListener {
             Bundle args = new Bundle();
             args.putString("trains",item.getTrainNumber());
             args.putString("trainName",item.getTrainName());
-            fragment.m(args);
+            fragment.setArguments(args);
 
-            z transaction = fragmentManager.a();
-            transaction.a(R.id.fragment_container, fragment);
-            transaction.a("TrainDetailFragment");
-            transaction.a();
-            fragmentManager.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.addToBackStack("TrainDetailFragment");
+            transaction.commit();
+            fragmentManager.executePendingTransactions();
 
     }
 }

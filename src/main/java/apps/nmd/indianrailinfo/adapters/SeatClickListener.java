@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.z;
+import androidx.fragment.app.FragmentTransaction;
 
 import apps.nmd.indianrailinfo.R;
 import apps.nmd.indianrailinfo.fragments.AvailabilityFragment;
@@ -19,9 +19,9 @@ class SeatClickListener implements View.OnClickListener {
 
     private final TrainSearchAdapter adapter;
     private final Train item;
-    private final androidx.fragment.app.m fragmentManager;
+    private final androidx.fragment.app.FragmentManager fragmentManager;
 
-    SeatClickListener(TrainSearchAdapter trainSearchAdapter, Train item, androidx.fragment.app.m fragmentManager) {
+    SeatClickListener(TrainSearchAdapter trainSearchAdapter, Train item, androidx.fragment.app.FragmentManager fragmentManager) {
         this.adapter = trainSearchAdapter;
         this.item = item;
         this.fragmentManager = fragmentManager;
@@ -43,13 +43,13 @@ class SeatClickListener implements View.OnClickListener {
             args.putString("from_station", adapter.fromStation);
             args.putString("to_station", adapter.toStation);
             args.putString("Page","Search");
-            fragment.m(args);
+            fragment.setArguments(args);
 
-            z transaction = fragmentManager.a();
-            transaction.a(R.id.fragment_container, fragment);
-            transaction.a("TrainDetailFragment");
-            transaction.a();
-            fragmentManager.b();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.addToBackStack("TrainDetailFragment");
+            transaction.commit();
+            fragmentManager.executePendingTransactions();
         } else {
             // When offline, only a short toast is shown and no screen change happens.
             Toast.makeText(adapter.context, "You don't have internet connection.", Toast.LENGTH_SHORT).show();

@@ -33,15 +33,15 @@ class TrainFareClickListener implements View.OnClickListener {
       // The "trains" key carries getStationCode, like the other listeners.
       args.putString("trains",train.getStationCode());
       args.putString("trainName",train.getTrainName());
-      myNewFragment.m(args);
+      myNewFragment.setArguments(args);
 
       FragmentTransaction transaction = supportFragmentManager
                     .beginTransaction();
-      transaction.a(
+      transaction.add(
               R.id.fragment_container, myNewFragment);
       // Back-stack entry "TrainDetailFragment" lets Back undo the replacement.
       transaction.addToBackStack("TrainDetailFragment");
-            transaction.a();
-      supportFragmentManager.b();
+            transaction.commit();
+      supportFragmentManager.executePendingTransactions();
     }
 }

@@ -42,16 +42,16 @@ class TrainInfoClickListener implements View.OnClickListener {
       args.putString("to",outer.to);
       args.putString("from_station",outer.fromStation);
       args.putString("to_station",outer.toStation);
-      myNewFragment.m(args);
+      myNewFragment.setArguments(args);
 
       FragmentTransaction transaction = supportFragmentManager
                     .beginTransaction();
-      transaction.a(
+      transaction.add(
               R.id.fragment_container, myNewFragment);
       // Back-stack entry "TrainDetailFragment", shared by all four listeners, lets Back undo the
       // replacement.
       transaction.addToBackStack("TrainDetailFragment");
-      transaction.a();
-      supportFragmentManager.b();
+      transaction.commit();
+      supportFragmentManager.executePendingTransactions();
     }
 }

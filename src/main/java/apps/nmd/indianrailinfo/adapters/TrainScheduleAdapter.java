@@ -95,7 +95,7 @@ public class TrainScheduleAdapter extends ArrayAdapter<Route> {
         holder.lateBy.setText(r.arrival);
 
         
-        c.b.a.k.b(context).a( R.drawable.ic_marker).a(holder.point);
+        com.bumptech.glide.Glide.with(context).load( R.drawable.ic_marker).into(holder.point);
 
         holder.lineTop.setBackgroundColor(R.color.md_blue_700);
         holder.lineBottom.setBackgroundColor(R.color.md_blue_700);

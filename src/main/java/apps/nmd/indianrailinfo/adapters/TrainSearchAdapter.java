@@ -130,7 +130,7 @@ public class TrainSearchAdapter extends BaseAdapter {
 
         // The context must be the activity type cast here, or this throws ClassCastException on
         // every bind.
-        androidx.fragment.app.m fragmentManager = ((androidx.fragment.app.i) context).f();
+        androidx.fragment.app.FragmentManager fragmentManager = ((androidx.fragment.app.FragmentActivity) context).getSupportFragmentManager();
 
 
         // Listeners are replaced on each bind so a recycled row's buttons refer to the current

@@ -16,7 +16,7 @@ class AdLoadListener extends AdListener {
 
 
     @Override
-    public void a()
+    public void onAdClosed()
     {
         fragment.loadInterstitialAd();
         fragment.backMode = 1;

@@ -40,6 +40,6 @@ class AddReminderClickListener implements View.OnClickListener {
                 calDate.getTimeInMillis());
         intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME,
                 calDate.getTimeInMillis());
-        fragment.a(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -20,7 +20,7 @@ class AvailabilityCallback implements AppUtils.ResultCallback {
             outer.onDataReceived(result);
         else {
             outer.progressBar.setVisibility(View.GONE);
-            Toast.makeText(outer.k(), R.string.busy, Toast.LENGTH_LONG).show();
+            Toast.makeText(outer.getContext(), R.string.busy, Toast.LENGTH_LONG).show();
         }
     }
 }

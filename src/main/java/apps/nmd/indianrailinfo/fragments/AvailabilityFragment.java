@@ -17,7 +17,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
@@ -84,25 +84,25 @@ public class AvailabilityFragment extends Fragment implements DatePickerDialog.O
         rootView = inflater.inflate(R.layout.fragment_availabity, container, false);
         trainList = (ListView) rootView.findViewById(R.id.fareList);
 
-        availabilityAdapter = new ReservationStatusAdapter(availabilityList, R.layout.content_seat_detail, k());
-        fareLoader = new AppHelper(k());
-        String lang = LocaleHelper.getLocale(k());
-        LocaleHelper.applyLocale(k(), lang);
+        availabilityAdapter = new ReservationStatusAdapter(availabilityList, R.layout.content_seat_detail, getContext());
+        fareLoader = new AppHelper(getContext());
+        String lang = LocaleHelper.getLocale(getContext());
+        LocaleHelper.applyLocale(getContext(), lang);
 
-        analytics = FirebaseAnalytics.getInstance(k());
-        analytics.setCurrentScreen(d(), "Train Availability", null);
+        analytics = FirebaseAnalytics.getInstance(getContext());
+        analytics.setCurrentScreen(getActivity(), "Train Availability", null);
 
-        MobileAds.initialize(k(), "ca-app-pub-0000000000000000/0000000000");
+        MobileAds.initialize(getContext(), "ca-app-pub-0000000000000000/0000000000");
         adView = (AdView) rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.spin_kit);
-        com.github.ybq.android.spinkit.c.d_2 circle = new com.github.ybq.android.spinkit.c.d_2();
+        com.github.ybq.android.spinkit.style.DoubleBounce circle = new com.github.ybq.android.spinkit.style.DoubleBounce();
         progressBar.setIndeterminateDrawable(circle);
         progressBar.setVisibility(View.GONE);
 
-        arguments = i();
+        arguments = getArguments();
         trainNumber = arguments.getString("trains");
         trainName = arguments.getString("trainName");
         fromName = arguments.getString("from");
@@ -120,12 +120,12 @@ public class AvailabilityFragment extends Fragment implements DatePickerDialog.O
 
         // Remove non-digit characters from the train number
         trainNumber = trainNumber.replaceAll("\\D+", "");
-        Toolbar actionToolbar = (Toolbar) d().findViewById(R.id.toolbar);
+        Toolbar actionToolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         TextView title = (TextView) actionToolbar.findViewById(R.id.toolbar_subtitle);
         title.setVisibility(View.VISIBLE);
         title.setText("Seat Availability : " + trainName);
 
-        d().runOnUiThread(new RefreshRunnable(this));
+        getActivity().runOnUiThread(new RefreshRunnable(this));
         quotaSpinner = (Spinner) rootView.findViewById(R.id.spinnerQuota);
         String[] options = {"GENERAL", "TATKAL", "PREMIUM TATKAL", "LADIES", "DEFENCE", "FOREIGN TOURIST", "LOWER BERTH", "YUVA", "DUTY PASS", "HANDICAPED", "PARLIAMENT"};
         for (int i = 0; i < options.length; i++) {
@@ -135,7 +135,7 @@ public class AvailabilityFragment extends Fragment implements DatePickerDialog.O
         }
         StationSpinnerAdapter quotaAdapter =
                 new StationSpinnerAdapter(
-                        k(), android.R.layout.simple_spinner_item, quotaList);
+                        getContext(), android.R.layout.simple_spinner_item, quotaList);
         quotaSpinner.setAdapter(quotaAdapter);
         quotaSpinner.setOnItemSelectedListener(new ClassSpinnerListener(this));
         Button checkSeat = (Button) rootView.findViewById(R.id.submit);
@@ -146,7 +146,7 @@ public class AvailabilityFragment extends Fragment implements DatePickerDialog.O
     public void parseAvailability(String json) {
         progressBar.setVisibility(View.GONE);
         try {
-            json = AppUtils.trimResponseEnd(AppUtils.trimResponseStart(json)).replaceAll("\\\\", "");
+            json = AppUtils.stripTrailingX(AppUtils.dropFirstChar(json)).replaceAll("\\\\", "");
 
             JSONObject resultObject = new JSONObject(json);
             if (resultObject.has("data")) {
@@ -176,7 +176,7 @@ public class AvailabilityFragment extends Fragment implements DatePickerDialog.O
             } else {
                 String errors = resultObject.getString("errors");
                 JSONObject err = new JSONObject(errors);
-                Toast.makeText(k(), err.getString("message"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), err.getString("message"), Toast.LENGTH_SHORT).show();
 
             }
 
@@ -187,13 +187,13 @@ public class AvailabilityFragment extends Fragment implements DatePickerDialog.O
     }
 
     @Override
-    public void O() {
-        super.O();
-        arguments = i();
+    public void onStop() {
+        super.onStop();
+        arguments = getArguments();
         if ("Detail".equals(arguments.getString("Page"))) {
-            ((o) d()).k().a(trainNumber);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(trainNumber);
         } else {
-            ((o) d()).k().a(arguments.getString("from_station") + "-" + arguments.getString("to_station"));
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(arguments.getString("from_station") + "-" + arguments.getString("to_station"));
         }
     }
 
@@ -204,12 +204,12 @@ public class AvailabilityFragment extends Fragment implements DatePickerDialog.O
     }
 
     @Override
-    public void H() {
+    public void onDestroy() {
         if (adView != null) {
             adView.removeAllViews();
-            adView.a();
+            adView.destroy();
         }
-        super.H();
+        super.onDestroy();
     }
 
     final void loadClasses() {
@@ -238,7 +238,7 @@ public class AvailabilityFragment extends Fragment implements DatePickerDialog.O
             classSpinner = (Spinner) rootView.findViewById(R.id.spinnerClass);
             StationSpinnerAdapter stationCodeAdapter =
                     new StationSpinnerAdapter(
-                            k(), R.layout.spinner_row, classList);
+                            getContext(), R.layout.spinner_row, classList);
             classSpinner.setAdapter(stationCodeAdapter);
             classSpinner.setPrompt("class");
 
@@ -274,7 +274,7 @@ public class AvailabilityFragment extends Fragment implements DatePickerDialog.O
             stationSpinner = (Spinner) rootView.findViewById(R.id.spinner);
             StationCodeAdapter stationCodeAdapter =
                     new StationCodeAdapter(
-                            k(), R.layout.spinner_row, stationCodes, stationNames);
+                            getContext(), R.layout.spinner_row, stationCodes, stationNames);
             stationSpinner.setAdapter(stationCodeAdapter);
             if (fromStationCode != null) {
                 int spinnerPosition = stationCodes.indexOf(fromStationCode);
@@ -284,7 +284,7 @@ public class AvailabilityFragment extends Fragment implements DatePickerDialog.O
             toSpinner = (Spinner) rootView.findViewById(R.id.spinner2);
             StationCodeAdapter toCodeAdapter =
                     new StationCodeAdapter(
-                            k(), android.R.layout.simple_spinner_item, stationCodes, stationNames);
+                            getContext(), android.R.layout.simple_spinner_item, stationCodes, stationNames);
             toSpinner.setAdapter(toCodeAdapter);
             toSpinner.setPrompt("To");
 
@@ -302,7 +302,7 @@ public class AvailabilityFragment extends Fragment implements DatePickerDialog.O
     final void checkAvailability() {
         availabilityList.clear();
         if (TextUtils.isEmpty(journeyDate)) {
-            Toast.makeText(k(), "Please select a valid date", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "Please select a valid date", Toast.LENGTH_LONG).show();
         } else {
             progressBar.setVisibility(View.VISIBLE);
             VolleyErrorListener listener = new VolleyErrorListener(this);

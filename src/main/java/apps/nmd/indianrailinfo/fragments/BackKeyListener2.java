@@ -23,14 +23,14 @@ class BackKeyListener2 implements View.OnKeyListener {
         // The interstitial calls run only while passengerCount is 0. Every branch ends in
         // onBackPressed and consumes the event.
         if (this.host.passengerCount == 0) {
-            if (this.host.interstitialAd.b()) {
-                this.host.interstitialAd.c();
-                this.host.d().onBackPressed();
+            if (this.host.interstitialAd.isLoaded()) {
+                this.host.interstitialAd.show();
+                this.host.getActivity().onBackPressed();
             } else {
-                this.host.d().onBackPressed();
+                this.host.getActivity().onBackPressed();
             }
         } else {
-            this.host.d().onBackPressed();
+            this.host.getActivity().onBackPressed();
         }
         return true;
     }

@@ -19,8 +19,8 @@ class BackKeyListener3 implements View.OnKeyListener {
         if(keyevent.getAction() == 1) {
             if(i == 4) {
                 if(fragment.backMode == 0) {
-                    if(fragment.interstitialAd.b()) {
-                        fragment.interstitialAd.c();
+                    if(fragment.interstitialAd.isLoaded()) {
+                        fragment.interstitialAd.show();
                         fragment.getActivity().onBackPressed();
                         return true;
                     } else {

@@ -2,7 +2,7 @@ package apps.nmd.indianrailinfo.fragments;
 
 import android.graphics.Bitmap;
 
-class BitmapTarget extends c.b.a.h.b.g<Bitmap> {
+class BitmapTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final CoachSpinnerListener parent;
 
     BitmapTarget(CoachSpinnerListener parent) {
@@ -10,7 +10,7 @@ class BitmapTarget extends c.b.a.h.b.g<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, c.b.a.h.a.c_2<? super Bitmap> transition) {
+    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> transition) {
         parent.parent.coachImage.setImageBitmap(resource);
 
     }

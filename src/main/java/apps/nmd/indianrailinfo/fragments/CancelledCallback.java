@@ -20,7 +20,7 @@ class CancelledCallback implements AppUtils.ResultCallback {
             outer.parseCancelledTrains(result);
         else {
             outer.loadingBar.setVisibility(View.GONE);
-            Toast.makeText(outer.k(), R.string.busy, Toast.LENGTH_LONG).show();
+            Toast.makeText(outer.getContext(), R.string.busy, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import apps.nmd.indianrailinfo.R;
@@ -55,33 +55,33 @@ public class CancelledTrainsFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_cancelled_train, container, false);
         cancelledList = (ListView) rootView.findViewById(R.id.fareList);
         dateSpinner = (Spinner) rootView.findViewById(R.id.dates);
-        cancelledAdapter = new TrainFareAdapter(cancelledTrains, R.layout.fragment_cancelled_detail, k());
-        String lang = LocaleHelper.getLocale(k());
-        LocaleHelper.applyLocale(k(), lang);
+        cancelledAdapter = new TrainFareAdapter(cancelledTrains, R.layout.fragment_cancelled_detail, getContext());
+        String lang = LocaleHelper.getLocale(getContext());
+        LocaleHelper.applyLocale(getContext(), lang);
 
         errorImage = (ImageView) rootView.findViewById(R.id.error_img);
         errorLayout = (RelativeLayout) rootView.findViewById(R.id.error);
-        c.b.a.k.b(k())
-                .a(R.drawable.error).a(errorImage);
+        com.bumptech.glide.Glide.with(getContext())
+                .load(R.drawable.error).into(errorImage);
         errorLayout.setVisibility(View.GONE);
 
         //Analytics
-        analytics = FirebaseAnalytics.getInstance(k());
-        analytics.setCurrentScreen(d(), "Cancelled Trains Page", null);
+        analytics = FirebaseAnalytics.getInstance(getContext());
+        analytics.setCurrentScreen(getActivity(), "Cancelled Trains Page", null);
 
         // Ad view
-        MobileAds.initialize(k(), "ca-app-pub-0000000000000000/0000000000");
+        MobileAds.initialize(getContext(), "ca-app-pub-0000000000000000/0000000000");
         adView = (AdView) rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        ((o) d()).k().d(true);
-        ((o) d()).k().e(true);
-        ((o) d()).k().a(u().getString(R.string.cancelled_trains));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.cancelled_trains));
         selectionLayout=(LinearLayout)rootView.findViewById(R.id.selection);
         selectionLayout.setVisibility(View.GONE);
         loadingBar = (ProgressBar) rootView.findViewById(R.id.spin_kit);
-        com.github.ybq.android.spinkit.c.d_2 circle = new com.github.ybq.android.spinkit.c.d_2();
+        com.github.ybq.android.spinkit.style.DoubleBounce circle = new com.github.ybq.android.spinkit.style.DoubleBounce();
         loadingBar.setIndeterminateDrawable(circle);
         loadingBar.setVisibility(View.GONE);
         Calendar c = Calendar.getInstance();
@@ -91,7 +91,7 @@ public class CancelledTrainsFragment extends Fragment {
         c.add(Calendar.DATE, 1);  // number of days to add
         tomorrowDate = df.format(c.getTime());
         String[] dates={selectedDate,tomorrowDate};
-        ArrayAdapter<String> dateAdapter = new ArrayAdapter<String>(k(), R.layout.spinner_row, dates);
+        ArrayAdapter<String> dateAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_row, dates);
         dateSpinner.setAdapter(dateAdapter);
         dateSpinner.setOnItemSelectedListener(new SourceSelectedListener(this));
 
@@ -102,16 +102,16 @@ public class CancelledTrainsFragment extends Fragment {
         AppUtils.requestString("http://api.myrailgadi.com/cancelled.php",new CancelledCallback(this));
     }
     @Override
-    public void H() {
-        super.H();
+    public void onDestroy() {
+        super.onDestroy();
         if(adView!=null) {
             adView.removeAllViews();
-            adView.a();
+            adView.destroy();
         }
         errorImage.setImageDrawable(null);
     }
     public void parseCancelledTrains(String json){
-        json = AppUtils.trimResponseEnd(AppUtils.trimResponseStart(json)).replaceAll("\\\\","");
+        json = AppUtils.stripTrailingX(AppUtils.dropFirstChar(json)).replaceAll("\\\\","");
         errorLayout.setVisibility(View.GONE);
         try{
 

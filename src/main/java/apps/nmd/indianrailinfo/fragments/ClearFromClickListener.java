@@ -4,9 +4,9 @@ package apps.nmd.indianrailinfo.fragments;
  * Empties only the from field text. fromCode and fromStation keep their last values.
  */
 class ClearFromClickListener implements android.view.View.OnClickListener {
-    final SearchFragment fragment;
+    final SearchSeatsFragment fragment;
 
-    ClearFromClickListener(SearchFragment fragment) {
+    ClearFromClickListener(SearchSeatsFragment fragment) {
         this.fragment = fragment;
     }
 

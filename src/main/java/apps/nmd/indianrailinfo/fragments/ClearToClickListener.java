@@ -4,9 +4,9 @@ package apps.nmd.indianrailinfo.fragments;
  * Empties only the to field text. No stored code on the fragment is reset here.
  */
 class ClearToClickListener implements android.view.View.OnClickListener {
-    final SearchFragment fragment;
+    final SearchSeatsFragment fragment;
 
-    ClearToClickListener(SearchFragment fragment) {
+    ClearToClickListener(SearchSeatsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -31,11 +31,11 @@ class CoachDetailClickListener implements View.OnClickListener {
         // The train name is read when the button is clicked, not when the listener is built, so it
         // reflects the text shown at that moment.
         pnrFragment.args.putString("trains", pnrFragment.trainName.getText().toString());
-        pnrFragment.trainDetailFragment.m(pnrFragment.args);
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.id.fragment_container, pnrFragment.trainDetailFragment);
-        transaction.a("TrainDetailFragment");
-        transaction.a();
-        fragmentManager.b();
+        pnrFragment.trainDetailFragment.setArguments(pnrFragment.args);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_container, pnrFragment.trainDetailFragment);
+        transaction.addToBackStack("TrainDetailFragment");
+        transaction.commit();
+        fragmentManager.executePendingTransactions();
     }
 }

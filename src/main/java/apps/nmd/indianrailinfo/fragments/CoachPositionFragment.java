@@ -36,7 +36,7 @@ public class CoachPositionFragment extends Fragment {
     public void onDestroyView() {
         if (adView != null) {
             ((ViewGroup) adView).removeAllViews();
-            adView.a();
+            adView.destroy();
         }
         super.onDestroyView();
     }
@@ -54,9 +54,9 @@ public class CoachPositionFragment extends Fragment {
         // string.
         args = this.getArguments();
         coachList = args.getString("trains");
-        ((androidx.appcompat.app.o) getActivity()).k().d(true);
-        ((androidx.appcompat.app.o) getActivity()).k().e(true);
-        ((androidx.appcompat.app.o) getActivity()).k().a(coachList );
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(coachList );
 
     }
 
@@ -72,15 +72,15 @@ public class CoachPositionFragment extends Fragment {
         String lang = LocaleHelper.getLocale(getContext());
         LocaleHelper.applyLocale(getContext(), lang);
 
-        ((androidx.appcompat.app.o) getActivity()).k().d(true);
-        ((androidx.appcompat.app.o) getActivity()).k().e(true);
-        ((androidx.appcompat.app.o) getActivity()).k().a(getResources().getString(R.string.coach_position));
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.coach_position));
         analytics = FirebaseAnalytics.getInstance(getContext());
         analytics.setCurrentScreen(getActivity(), "Coach Position Page", null);
-        com.google.android.gms.ads.i.a(getContext(), "ca-app-pub-3940256099942544/6300978111");
+        com.google.android.gms.ads.MobileAds.initialize(getContext(), "ca-app-pub-3940256099942544/6300978111");
         adView = (AdView)rootView.findViewById(R.id.adView);
-        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
-        adView.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
 
         args = this.getArguments();

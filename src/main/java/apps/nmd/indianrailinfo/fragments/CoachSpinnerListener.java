@@ -14,13 +14,13 @@ class CoachSpinnerListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
         String selectedClass = parent.classSpinner.getSelectedItem().toString();
         String i = "i" + String.valueOf(position);
-        int id1 = parent.u().getIdentifier(i, "drawable", parent.k().getPackageName());
+        int id1 = parent.getResources().getIdentifier(i, "drawable", parent.getContext().getPackageName());
 
         // Load the coach image into the image view
-        c.b.a.k.b(parent.k())
-                .a(Integer.valueOf(id1))
-                .l()
-                .a(new BitmapTarget(this));
+        com.bumptech.glide.Glide.with(parent.getContext())
+                .load(Integer.valueOf(id1))
+                .asBitmap()
+                .into(new BitmapTarget(this));
     }
 
 

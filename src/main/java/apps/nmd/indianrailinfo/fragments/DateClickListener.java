@@ -27,7 +27,7 @@ class DateClickListener implements View.OnClickListener{
 
         // AvailabilityFragment must implement DatePickerDialog.OnDateSetListener to receive the
         // chosen date. The picker starts on today's date.
-        DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.k(), fragment, year, month, dayOfMonth);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.getContext(), fragment, year, month, dayOfMonth);
 
         datePickerDialog.show();
 

@@ -17,7 +17,7 @@ class DateClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(!((MainActivity)outer.d()).isVpnConnected()) {
+        if(!((MainActivity)outer.getActivity()).isVpnConnected()) {
             outer.listView.setVisibility(View.GONE);
             outer.progressBar.setVisibility(View.VISIBLE);
             outer.fetchStatus(outer.trainNumber,outer.dateParam);
@@ -29,6 +29,6 @@ class DateClickListener2 implements View.OnClickListener {
             refresh.postDelayed(new RefreshIconRunnable(this),400);
         }
         else
-            Toast.makeText(outer.k(), "Please check your internet connection", Toast.LENGTH_LONG).show();
+            Toast.makeText(outer.getContext(), "Please check your internet connection", Toast.LENGTH_LONG).show();
     }
 }

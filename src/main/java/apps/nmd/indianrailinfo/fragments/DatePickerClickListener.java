@@ -31,7 +31,7 @@ class DatePickerClickListener implements View.OnClickListener {
 
         // The fragment receives the chosen date, so it must implement
         // DatePickerDialog.OnDateSetListener. The picker opens on today's date.
-        DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.k(), fragment, year, month, dayOfMonth);
+        DatePickerDialog datePickerDialog = new DatePickerDialog(fragment.getContext(), fragment, year, month, dayOfMonth);
 
         datePickerDialog.show();
         // The minimum is one second before now, so today stays selectable but earlier days are

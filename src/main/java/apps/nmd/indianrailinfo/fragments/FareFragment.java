@@ -101,7 +101,7 @@ public class FareFragment extends Fragment implements DatePickerDialog.OnDateSet
             }
 
             classSpinner = (Spinner) rootView.findViewById(R.id.spinnerClass);
-            StationSpinnerAdapter classAdapter = new StationSpinnerAdapter(k(),
+            StationSpinnerAdapter classAdapter = new StationSpinnerAdapter(getContext(),
                     R.layout.spinner_row, trainClasses);
             classSpinner.setAdapter(classAdapter);
             classSpinner.setPrompt("class");
@@ -142,7 +142,7 @@ public class FareFragment extends Fragment implements DatePickerDialog.OnDateSet
             }
 
             fromSpinner = (Spinner) rootView.findViewById(R.id.spinner);
-            StationCodeAdapter fromAdapter = new StationCodeAdapter(k(),
+            StationCodeAdapter fromAdapter = new StationCodeAdapter(getContext(),
                     R.layout.spinner_row, stationCodes, fromStationNames);
             fromSpinner.setAdapter(fromAdapter);
 
@@ -151,10 +151,10 @@ public class FareFragment extends Fragment implements DatePickerDialog.OnDateSet
                 int spinnerPosition = stationCodes.indexOf(fromStation);
                 fromSpinner.setSelection(spinnerPosition);
             }
-            fromSpinner.setOnItemSelectedListener(new FromStationSelectedListener(this));
+            fromSpinner.setOnItemSelectedListener(new FromStationSelectListener(this));
 
             toSpinner = (Spinner) rootView.findViewById(R.id.spinner2);
-            StationCodeAdapter toAdapter = new StationCodeAdapter(k(),
+            StationCodeAdapter toAdapter = new StationCodeAdapter(getContext(),
                     android.R.layout.simple_spinner_item, stationCodes, fromStationNames);
             toSpinner.setAdapter(toAdapter);
             toSpinner.setPrompt("To");
@@ -163,7 +163,7 @@ public class FareFragment extends Fragment implements DatePickerDialog.OnDateSet
                 int spinnerPosition = stationCodes.indexOf(toStation);
                 toSpinner.setSelection(spinnerPosition);
             }
-            toSpinner.setOnItemSelectedListener(new ToStationSelectedListener(this));
+            toSpinner.setOnItemSelectedListener(new ToStationSelectListener(this));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,28 +184,28 @@ public class FareFragment extends Fragment implements DatePickerDialog.OnDateSet
         String url = "http://api.confirmtkt.com/api/trains/" + trainNumber + "/fare?source=" + sourceCode + "&destination=" + destCode +
                 "&doj=" + journeyDate + "&travelclass=" + travelClass + "&quota=" + quota;
 
-        // The raw response text is handled by FareResponseListener.
-        AppUtils.requestString(url, new FareResponseListener(this));
+        // The raw response text is handled by StationResponseCallback.
+        AppUtils.requestString(url, new StationResponseCallback(this));
     }
 
     @Override
-    public void H() {
+    public void onDestroy() {
         if (adView != null) {
             adView.removeAllViews();
-            adView.a();
+            adView.destroy();
         }
-        super.H();
+        super.onDestroy();
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onStop() {
+        super.onStop();
         // The title is the train number on the detail page, and otherwise "from-to" taken from the
         // arguments.
         if ("Detail".equals(arguments.getString("Page"))) {
-            ((AppCompatActivity) d()).k().a(trainNumber);
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(trainNumber);
         } else {
-            ((AppCompatActivity) d()).k().a(arguments.getString("from_station") + "-" + arguments.getString("to_station"));
+            ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(arguments.getString("from_station") + "-" + arguments.getString("to_station"));
         }
     }
 
@@ -224,20 +224,20 @@ public class FareFragment extends Fragment implements DatePickerDialog.OnDateSet
         fareList = (ListView) rootView.findViewById(R.id.fareList);
         // The adapter wraps fareDetails itself, so rows that showFares adds later appear once the
         // adapter is set on the list.
-        fareAdapter = new TicketClassAdapter(fareDetails, R.layout.content_fare__detail, k());
-        connectivityChecker = new AppHelper(k());
+        fareAdapter = new TicketClassAdapter(fareDetails, R.layout.content_fare__detail, getContext());
+        connectivityChecker = new AppHelper(getContext());
 
-        String localeCode = LocaleHelper.getLocale(k());
-        LocaleHelper.applyLocale(k(), localeCode);
+        String localeCode = LocaleHelper.getLocale(getContext());
+        LocaleHelper.applyLocale(getContext(), localeCode);
 
-        analytics = FirebaseAnalytics.getInstance(k());
-        analytics.setCurrentScreen(d(), "Fare Enquiry", null);
+        analytics = FirebaseAnalytics.getInstance(getContext());
+        analytics.setCurrentScreen(getActivity(), "Fare Enquiry", null);
 
-        ((AppCompatActivity) d()).k().d(true);
-        ((AppCompatActivity) d()).k().e(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // Ad initialization
-        MobileAds.initialize(k(), "YOUR_ADMOB_APP_ID");
+        MobileAds.initialize(getContext(), "YOUR_ADMOB_APP_ID");
         adView = rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -245,13 +245,13 @@ public class FareFragment extends Fragment implements DatePickerDialog.OnDateSet
 
         // Loading indicator
         progressBar = rootView.findViewById(R.id.spin_kit);
-        com.github.ybq.android.spinkit.c.d_2 spinIndeterminate = new com.github.ybq.android.spinkit.c.d_2();
+        com.github.ybq.android.spinkit.style.DoubleBounce spinIndeterminate = new com.github.ybq.android.spinkit.style.DoubleBounce();
         progressBar.setIndeterminateDrawable(spinIndeterminate);
         // Starts hidden. showFares hides it again whatever the result.
         progressBar.setVisibility(View.GONE);
 
         // Passing train info from previous fragment via bundle
-        arguments = i();
+        arguments = getArguments();
         trainNumber = arguments.getString("trains");
         // Keeps digits only, so "12951 Express" becomes "12951". The "trains" key must be present,
         // because a missing value makes this line throw.
@@ -268,28 +268,28 @@ public class FareFragment extends Fragment implements DatePickerDialog.OnDateSet
         if (toStation != null) {
             toStation = toStation.replaceAll("\\(.*?\\) ?", "");
         }
-        ((AppCompatActivity) d()).k().a(u().getString(R.string.fare) + " : " + trainNumber);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.fare) + " : " + trainNumber);
         // End Passing train info from previous fragment via bundle
 
-        d().runOnUiThread(new UiTaskRunnable(this));
+        getActivity().runOnUiThread(new RefreshTask(this));
 
         ageSpinner = (Spinner) rootView.findViewById(R.id.spinnerAge);
         String[] ageArray = {"ADULT[12+]", "Child[5-11]", "Senior Female[58+]", "Senior Male[60+]"};
-        ArrayAdapter<String> ageAdapter = new ArrayAdapter<>(k(),
+        ArrayAdapter<String> ageAdapter = new ArrayAdapter<>(getContext(),
                 R.layout.spinner_row, ageArray);
         ageSpinner.setAdapter(ageAdapter);
-        ageSpinner.setOnItemSelectedListener(new AgeSelectedListener(this));
+        ageSpinner.setOnItemSelectedListener(new PassengerTypeListener(this));
 
         quotaSpinner = (Spinner) rootView.findViewById(R.id.spinnerQuota);
         String[] quotaArray = {"GENERAL QUOTA", "TATKAL QUOTA", "PREMIUM TATKAL"};
-        ArrayAdapter<String> quotaAdapter = new ArrayAdapter<>(k(),
+        ArrayAdapter<String> quotaAdapter = new ArrayAdapter<>(getContext(),
                 R.layout.spinner_row, quotaArray);
         quotaSpinner.setAdapter(quotaAdapter);
-        quotaSpinner.setOnItemSelectedListener(new QuotaSelectedListener(this));
+        quotaSpinner.setOnItemSelectedListener(new QuotaSelectListener(this));
 
         // Getting train fare
         Button submit = (Button) rootView.findViewById(R.id.submit);
-        submit.setOnClickListener(new SubmitClickListener(this));
+        submit.setOnClickListener(new SearchClickListener3(this));
         // End Getting train fare
 
         return rootView;
@@ -323,7 +323,7 @@ public class FareFragment extends Fragment implements DatePickerDialog.OnDateSet
 
 
             if (fareDetails.size() == 0) {
-                Toast.makeText(k(), jsnObt.getString("error").toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), jsnObt.getString("error").toString(), Toast.LENGTH_SHORT).show();
             }
             fareList.setAdapter(fareAdapter);
         } catch (Exception e) {

@@ -14,7 +14,7 @@ class GameLauncherListener implements View.OnClickListener {
     public void onClick(View v) {
         // NO_HISTORY is OR-ed in to keep existing flags. The game is not kept in history once the
         // user leaves it.
-        Intent intent = new Intent(owner.k(), GameActivity.class);
+        Intent intent = new Intent(owner.getContext(), GameActivity.class);
         intent.setFlags(intent.getFlags() | Intent.FLAG_ACTIVITY_NO_HISTORY);
         owner.startActivity(intent);
     }

@@ -77,19 +77,19 @@ public class HomeFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_home, container, false);
-        this.context = k();
-        ((AppCompatActivity) d()).k().d(true);
-        ((AppCompatActivity) d()).k().e(true);
-        // The toolbar is looked up via d() rather than in root.
-        Toolbar toolbar = (Toolbar) d().findViewById(R.id.toolbar);
+        this.context = getContext();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
+        // The toolbar is looked up via getActivity() rather than in root.
+        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         TextView tx = (TextView) toolbar.findViewById(R.id.toolbar_title);
         ((TextView) toolbar.findViewById(R.id.toolbar_subtitle)).setVisibility(8);
         tx.setTextSize(18.0f);
-        tx.setText(d().getResources().getString(R.string.app_name_full));
+        tx.setText(getActivity().getResources().getString(R.string.app_name_full));
         this.analytics = FirebaseAnalytics.getInstance(this.context);
-        this.analytics.setCurrentScreen(d(), "Home Page", null);
-        this.appHelper = new AppHelper(k());
-        com.google.android.gms.ads.i.a(k(), "ca-app-pub-3940256099942544/6300978111");
+        this.analytics.setCurrentScreen(getActivity(), "Home Page", null);
+        this.appHelper = new AppHelper(getContext());
+        com.google.android.gms.ads.MobileAds.initialize(getContext(), "ca-app-pub-3940256099942544/6300978111");
         this.adView = (AdView) root.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
@@ -97,17 +97,17 @@ public class HomeFragment extends Fragment {
         this.pnrLayout = (LinearLayout) root.findViewById(R.id.pnrLayout);
         // Hidden with GONE here, yet its background is still set below for either API level.
         this.pnrLayout.setVisibility(8);
-        LocaleHelper.applyLocale(k(), LocaleHelper.getLocale(k()));
+        LocaleHelper.applyLocale(getContext(), LocaleHelper.getLocale(getContext()));
         this.stationInput = (AutoCompleteTextView) root.findViewById(R.id.autoCompleteTextView1);
         this.stationInput.addTextChangedListener(new QuotaSuggestionWatcher(this));
         // The adapter draws its rows from AppUtils.suggestions, the same array
         // ResetStationClickListener reads index 0 of.
-        this.stationAdapter = new ArrayAdapter<>(k(), R.layout.suggestion_textview_row, AppUtils.suggestions);
+        this.stationAdapter = new ArrayAdapter<>(getContext(), R.layout.suggestion_textview_row, AppUtils.suggestions);
         this.stationInput.setAdapter(this.stationAdapter);
         this.stationInput.setHint(R.string.train_name_num);
         // Restores the value kept under LIVE_TRAIN_NAME in the private LIVE_TRAIN preferences.
         this.stationInput.setText(this.context.getSharedPreferences("LIVE_TRAIN", 0).getString("LIVE_TRAIN_NAME", null));
-        this.stationInput.setTypeface(Typeface.createFromAsset(d().getAssets(), "fonts/GoogleSans-Regular.ttf"));
+        this.stationInput.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/GoogleSans-Regular.ttf"));
         this.stationInput.setOnItemClickListener(new TrainNumberItemClickListener(this));
         ((ImageButton) root.findViewById(R.id.submit_live)).setOnClickListener(new TrainNumberClickListener(this));
         this.clearButton = (Button) root.findViewById(R.id.clear);
@@ -133,22 +133,22 @@ public class HomeFragment extends Fragment {
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onResume() {
+        super.onResume();
         // The view must be focusable in touch mode and hold focus, or the key listener set next
         // receives no key events.
-        z().setFocusableInTouchMode(true);
-        z().requestFocus();
-        z().setOnKeyListener(new BackKeyListener(this));
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new BackKeyListener(this));
     }
 
     @Override
-    public void H() {
+    public void onDestroy() {
         // adView is assigned only in onCreateView, so it is null if no view was created.
         if (this.adView != null) {
             this.adView.removeAllViews();
-            this.adView.a();
+            this.adView.destroy();
         }
-        super.H();
+        super.onDestroy();
     }
 }

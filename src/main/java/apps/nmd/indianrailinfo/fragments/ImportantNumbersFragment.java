@@ -30,31 +30,31 @@ public class ImportantNumbersFragment extends Fragment {
     public ImportantNumbersFragment() {
     }
     @Override
-    public void H() {
+    public void onDestroy() {
         if (this.adView != null) {
             this.adView.removeAllViews();
-            this.adView.a();
+            this.adView.destroy();
         }
-        super.H();
+        super.onDestroy();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_important_numbers, container, false);
 
-        ((AppCompatActivity) d()).k().d(true);
-        ((AppCompatActivity) d()).k().e(true);
-        ((AppCompatActivity) d()).k().a(u().getString(R.string.imp_numbers));
-        LocaleHelper.applyLocale(k(), LocaleHelper.getLocale(k()));
-        analytics =  FirebaseAnalytics.getInstance(k());
-        analytics.setCurrentScreen(d(), "Important Numbers", null);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.imp_numbers));
+        LocaleHelper.applyLocale(getContext(), LocaleHelper.getLocale(getContext()));
+        analytics =  FirebaseAnalytics.getInstance(getContext());
+        analytics.setCurrentScreen(getActivity(), "Important Numbers", null);
         // The R.id.adView view here is a TemplateView, not an AdView.
         final TemplateView templateView = (TemplateView) root.findViewById(R.id.adView);
-        com.google.android.gms.ads.i.a(k(), "ca-app-pub-0000000000000000~0000000000");
-        AdLoader.Builder builder = new AdLoader.Builder(k(), "ca-app-pub-0000000000000000/0000000000");
+        com.google.android.gms.ads.MobileAds.initialize(getContext(), "ca-app-pub-0000000000000000~0000000000");
+        AdLoader.Builder builder = new AdLoader.Builder(getContext(), "ca-app-pub-0000000000000000/0000000000");
         // The listener gets the template so it can show and fill it once the ad loads. Nothing
         // else here shows it.
-        builder.a(new NativeAdLoadedListener(this, templateView));
+        builder.forUnifiedNativeAd(new NativeAdLoadedListener(this, templateView));
         // Loading is asynchronous, so root is returned before any ad arrives.
         builder.build().loadAd(new AdRequest.Builder().build());
         return root;

@@ -1,6 +1,6 @@
 package apps.nmd.indianrailinfo.fragments;
 
-class InterstitialAdListener extends com.google.android.gms.ads.b_2 {
+class InterstitialAdListener extends com.google.android.gms.ads.AdListener {
     final PnrFragment host;
 
     InterstitialAdListener(PnrFragment parent) {
@@ -8,7 +8,7 @@ class InterstitialAdListener extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         this.host.loadAd();
         // Setting passengerCount to 1 makes BackKeyListener2 skip its interstitial branch.
         this.host.passengerCount = 1;

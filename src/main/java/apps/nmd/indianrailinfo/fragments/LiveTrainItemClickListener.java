@@ -34,24 +34,24 @@ class LiveTrainItemClickListener implements AdapterView.OnItemClickListener {
         // Adding one makes the id 1-based, so the first row gives 1.
         bundle1.putInt("id", position + 1);
 
-        SharedPreferences.Editor editor = fragment.k().getSharedPreferences("LIVE_TRAIN", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = fragment.getContext().getSharedPreferences("LIVE_TRAIN", Context.MODE_PRIVATE).edit();
         // The tapped row's text is saved through String.valueOf, so a null item is stored as the
         // text "null".
         editor.putString("LIVE_TRAIN_NAME", String.valueOf(fragment.resultList.getItemAtPosition(position)));
         editor.apply();
 
         //Switch Fragment
-        FragmentManager fragmentManager = fragment.p();
+        FragmentManager fragmentManager = fragment.getFragmentManager();
         Fragment fragment1 = new TrainDetailFragment();
         Bundle bundle = new Bundle();
         // The same row text becomes the "trains" argument for TrainDetailFragment, matching the
         // value just saved.
         bundle.putString("trains", String.valueOf(fragment.resultList.getItemAtPosition(position)));
-        fragment1.m(bundle);
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.fragment_container,fragment1);
-        fragmentTransaction.a("TrainFragment");
-        fragmentTransaction.b();
-        fragmentManager.b();
+        fragment1.setArguments(bundle);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.fragment_container,fragment1);
+        fragmentTransaction.addToBackStack("TrainFragment");
+        fragmentTransaction.commitAllowingStateLoss();
+        fragmentManager.executePendingTransactions();
     }
 }

@@ -20,7 +20,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Refreshed on every tap, before any navigation happens.
         owner.initialized = owner.appHelper.isInitialized();
-        androidx.fragment.app.m manager = owner.p();
+        androidx.fragment.app.FragmentManager manager = owner.getFragmentManager();
         Intent intent;
         // The case numbers follow the order of the menu items. Reordering the menu means
         // renumbering these cases. Any position above 9 does nothing.
@@ -29,71 +29,71 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
             case 0:
                 // Positions 0–8 each build a new fragment instance into R.id.fragment_container.
                 // All of them use the same "HomeFragment" name.
-                androidx.fragment.app.z transaction = manager.a();
-                transaction.b(R.id.fragment_container, new PnrFragment2());
-                transaction.a("HomeFragment");
-                transaction.a();
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.fragment_container, new PnrFragment2());
+                transaction.addToBackStack("HomeFragment");
+                transaction.commit();
                 break;
 
             case 1:
-                transaction = manager.a();
-                transaction.b(R.id.fragment_container, new SearchFragment());
-                transaction.a("HomeFragment");
-                transaction.a();
+                transaction = manager.beginTransaction();
+                transaction.replace(R.id.fragment_container, new SearchFragment());
+                transaction.addToBackStack("HomeFragment");
+                transaction.commit();
                 break;
 
             case 2:
-                transaction = manager.a();
-                transaction.b(R.id.fragment_container, new StationStatusFragment());
-                transaction.a("HomeFragment");
-                transaction.a();
+                transaction = manager.beginTransaction();
+                transaction.replace(R.id.fragment_container, new StationStatusFragment());
+                transaction.addToBackStack("HomeFragment");
+                transaction.commit();
                 break;
 
             case 3:
-                transaction = manager.a();
-                transaction.b(R.id.fragment_container, new TrainNumberFragment());
-                transaction.a("HomeFragment");
-                transaction.a();
+                transaction = manager.beginTransaction();
+                transaction.replace(R.id.fragment_container, new TrainNumberFragment());
+                transaction.addToBackStack("HomeFragment");
+                transaction.commit();
                 break;
 
             case 4:
-                transaction = manager.a();
-                transaction.b(R.id.fragment_container, new SearchSeatsFragment());
-                transaction.a("HomeFragment");
-                transaction.a();
+                transaction = manager.beginTransaction();
+                transaction.replace(R.id.fragment_container, new SearchSeatsFragment());
+                transaction.addToBackStack("HomeFragment");
+                transaction.commit();
                 break;
 
             case 5:
-                transaction = manager.a();
-                transaction.b(R.id.fragment_container, new SeatPositionFragment());
-                transaction.a("HomeFragment");
-                transaction.a();
+                transaction = manager.beginTransaction();
+                transaction.replace(R.id.fragment_container, new SeatPositionFragment());
+                transaction.addToBackStack("HomeFragment");
+                transaction.commit();
                 break;
 
             case 6:
-                transaction = manager.a();
-                transaction.b(R.id.fragment_container, new ImportantNumbersFragment());
-                transaction.a("HomeFragment");
-                transaction.a();
+                transaction = manager.beginTransaction();
+                transaction.replace(R.id.fragment_container, new ImportantNumbersFragment());
+                transaction.addToBackStack("HomeFragment");
+                transaction.commit();
                 break;
 
             case 7:
-                transaction = manager.a();
-                transaction.b(R.id.fragment_container, new ReservationCalcFragment());
-                transaction.a("HomeFragment");
-                transaction.a();
+                transaction = manager.beginTransaction();
+                transaction.replace(R.id.fragment_container, new ReservationCalcFragment());
+                transaction.addToBackStack("HomeFragment");
+                transaction.commit();
                 break;
 
             case 8:
-                transaction = manager.a();
-                transaction.b(R.id.fragment_container, new SeatMapFragment());
-                transaction.a("HomeFragment");
-                transaction.a();
+                transaction = manager.beginTransaction();
+                transaction.replace(R.id.fragment_container, new SeatMapFragment());
+                transaction.addToBackStack("HomeFragment");
+                transaction.commit();
                 break;
 
             case 9:
                 // Only position 9 leaves the fragment flow, and it starts a separate activity.
-                intent = new Intent(owner.d(), SpeedoMeterActivity.class);
+                intent = new Intent(owner.getActivity(), SpeedoMeterActivity.class);
                 owner.startActivity(intent);
                 break;
 

@@ -5,7 +5,7 @@ import com.google.android.ads.nativetemplates.TemplateView;
 /**
  * Shows the ad template once a native ad arrives.
  */
-class NativeAdLoadedListener implements com.google.android.gms.ads.formats.j.b_2 {
+class NativeAdLoadedListener implements com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     final ImportantNumbersFragment parent;
     final TemplateView templateView;
 
@@ -15,7 +15,7 @@ class NativeAdLoadedListener implements com.google.android.gms.ads.formats.j.b_2
     }
 
     @Override
-    public void a(com.google.android.gms.ads.formats.j nativeAd) {
+    public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
         // 0 is View.VISIBLE; the template is made visible before the ad is bound to it.
         this.templateView.setVisibility(0);
         this.templateView.setNativeAd(nativeAd);

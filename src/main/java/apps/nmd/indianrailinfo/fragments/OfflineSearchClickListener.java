@@ -22,17 +22,17 @@ class OfflineSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((InputMethodManager) this.fragment.d().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+        ((InputMethodManager) this.fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
         // isEmpty treats null and zero-length alike, so an unselected station stops here. FROM is
         // checked before TO, so at most one toast shows.
         if (TextUtils.isEmpty(this.fragment.savedFrom)) {
-            Toast.makeText(this.fragment.k(), "Please select FROM station", 1).show();
+            Toast.makeText(this.fragment.getContext(), "Please select FROM station", 1).show();
         } else if (TextUtils.isEmpty(this.fragment.savedTo)) {
-            Toast.makeText(this.fragment.k(), "Please select TO station", 1).show();
+            Toast.makeText(this.fragment.getContext(), "Please select TO station", 1).show();
         } else {
             // Mode 0 is MODE_PRIVATE. The route is saved before navigating, and apply writes it in
             // the background.
-            SharedPreferences.Editor editor = this.fragment.k().getSharedPreferences("SEARCH_TRAIN", 0).edit();
+            SharedPreferences.Editor editor = this.fragment.getContext().getSharedPreferences("SEARCH_TRAIN", 0).edit();
             editor.putString("FROM_STATION", this.fragment.savedFrom);
             editor.putString("TO_STATION", this.fragment.savedTo);
             editor.apply();
@@ -44,12 +44,12 @@ class OfflineSearchClickListener implements View.OnClickListener {
             this.fragment.extras.putString("to_station", this.fragment.savedTo);
             this.fragment.webView.insertRoute(this.fragment.savedFrom, this.fragment.savedTo, this.fragment.fromText, this.fragment.toText);
             TrainDetailFragment2 searchTrainDetailFragment = new TrainDetailFragment2();
-            searchTrainDetailFragment.m(this.fragment.extras);
-            this.fragment.p().a().b(R.id.fragment_container, searchTrainDetailFragment);
-            FragmentTransaction transaction = this.fragment.p().a();
-            transaction.a(R.id.fragment_container, searchTrainDetailFragment);
-            transaction.a("Search_Detail_Fragment");
-            transaction.a();
+            searchTrainDetailFragment.setArguments(this.fragment.extras);
+            this.fragment.getFragmentManager().beginTransaction().replace(R.id.fragment_container, searchTrainDetailFragment);
+            FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, searchTrainDetailFragment);
+            transaction.addToBackStack("Search_Detail_Fragment");
+            transaction.commit();
         }
     }
 }

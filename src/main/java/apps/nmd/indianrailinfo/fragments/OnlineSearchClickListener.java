@@ -22,17 +22,17 @@ class OnlineSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((InputMethodManager) this.fragment.d().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+        ((InputMethodManager) this.fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
         // null and zero-length both fail isEmpty. FROM is checked before TO, so only one toast
         // shows.
         if (TextUtils.isEmpty(this.fragment.savedFrom)) {
-            Toast.makeText(this.fragment.k(), "Please select FROM station", 1).show();
+            Toast.makeText(this.fragment.getContext(), "Please select FROM station", 1).show();
         } else if (TextUtils.isEmpty(this.fragment.savedTo)) {
-            Toast.makeText(this.fragment.k(), "Please select TO station", 1).show();
+            Toast.makeText(this.fragment.getContext(), "Please select TO station", 1).show();
         } else {
             // The route goes to preferences and webView before the network check, so it is
             // recorded even when the search does not open.
-            SharedPreferences.Editor editor = this.fragment.k().getSharedPreferences("SEARCH_TRAIN", 0).edit();
+            SharedPreferences.Editor editor = this.fragment.getContext().getSharedPreferences("SEARCH_TRAIN", 0).edit();
             editor.putString("FROM_STATION", this.fragment.savedFrom);
             editor.putString("TO_STATION", this.fragment.savedTo);
             editor.apply();
@@ -47,17 +47,17 @@ class OnlineSearchClickListener implements View.OnClickListener {
             this.fragment.searchInProgress = this.fragment.searchHelper.isNetworkAvailable();
             if (this.fragment.searchInProgress) {
                 TrainDetailFragment2 searchTrainDetailFragment = new TrainDetailFragment2();
-                searchTrainDetailFragment.m(this.fragment.extras);
-                this.fragment.p().a().b(R.id.fragment_container, searchTrainDetailFragment);
-                FragmentTransaction transaction = this.fragment.p().a();
-                transaction.a(R.id.fragment_container, searchTrainDetailFragment);
-                transaction.a("Search_Detail_Fragment");
-                transaction.a();
+                searchTrainDetailFragment.setArguments(this.fragment.extras);
+                this.fragment.getFragmentManager().beginTransaction().replace(R.id.fragment_container, searchTrainDetailFragment);
+                FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();
+                transaction.add(R.id.fragment_container, searchTrainDetailFragment);
+                transaction.addToBackStack("Search_Detail_Fragment");
+                transaction.commit();
                 // Returning here skips the no-connection toast below.
                 return;
             }
             // Reached only when isNetworkAvailable returned false.
-            Toast.makeText(this.fragment.k(), "You don't have internet connection.", 0).show();
+            Toast.makeText(this.fragment.getContext(), "You don't have internet connection.", 0).show();
         }
     }
 }

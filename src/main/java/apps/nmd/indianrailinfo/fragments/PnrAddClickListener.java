@@ -33,11 +33,11 @@ class PnrAddClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		View focusedView = fragment.d().getCurrentFocus();
+		View focusedView = fragment.getActivity().getCurrentFocus();
 		// With no focused view there is no window token to hide the keyboard from, so this step is
 		// skipped.
 		if (focusedView != null) {
-			InputMethodManager imm = (InputMethodManager) fragment.d().getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
 		}
 
@@ -52,16 +52,16 @@ class PnrAddClickListener implements View.OnClickListener {
 			editor.apply();
 
 			//PNR exists, move to next fragment
-			FragmentManager fragmentManager = fragment.p();
+			FragmentManager fragmentManager = fragment.getFragmentManager();
 			Fragment fragment1 = new PnrFragment();
 			Bundle bundle = new Bundle();
 			bundle.putString("online", "true");
 			bundle.putString("pnr_number", pnrInput.getText().toString());
-			fragment1.m(bundle);
-			FragmentTransaction fragmentTransaction = fragmentManager.a();
-			fragmentTransaction.b(R.id.fragment_container, fragment1);
-			fragmentTransaction.a("PNRFragment");
-			fragmentTransaction.a();
+			fragment1.setArguments(bundle);
+			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+			fragmentTransaction.replace(R.id.fragment_container, fragment1);
+			fragmentTransaction.addToBackStack("PNRFragment");
+			fragmentTransaction.commit();
 	        // An analytics failure is printed and ignored, so it cannot interrupt the navigation
 	        // that has already been set up.
 	        try {
@@ -70,8 +70,8 @@ class PnrAddClickListener implements View.OnClickListener {
 
 		} else {
 			//Invalid PNR
-			String s = fragment.k().getResources().getString(R.string.str_invalid_pnr_message, temp);
-			Toast.makeText(fragment.k(), s, Toast.LENGTH_LONG).show();
+			String s = fragment.getContext().getResources().getString(R.string.str_invalid_pnr_message, temp);
+			Toast.makeText(fragment.getContext(), s, Toast.LENGTH_LONG).show();
 		}
 	}
 }

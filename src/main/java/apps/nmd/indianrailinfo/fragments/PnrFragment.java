@@ -106,7 +106,7 @@ public class PnrFragment extends Fragment {
     private void populateFromArgs(){
         mainLayout.setVisibility(View.VISIBLE);
         args = new Bundle();
-        args = i();
+        args = getArguments();
 
         // String.valueOf turns a missing "online" value into "null", so only the exact text "true"
         // hides the layout. Anything else fills in the stored fields.
@@ -124,42 +124,42 @@ public class PnrFragment extends Fragment {
             classNameView.setText(args.getString("mBerthType"));
             trainName.setText(args.getString("mTrainInfo"));
         }
-        if(!((MainActivity)d()).isVpnConnected()) {
-             d().runOnUiThread(new ReloadRunnable(this));
+        if(!((MainActivity)getActivity()).isVpnConnected()) {
+             getActivity().runOnUiThread(new ReloadRunnable(this));
         }else
-            Toast.makeText(k(),"Please check your internet connection",Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(),"Please check your internet connection",Toast.LENGTH_LONG).show();
 
     }
 
     final void loadAd(){
-        AdRequest adRequest = new AdRequest.Builder().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
-    public void H() {
+    public void onDestroy() {
         if (adView != null) {
             adView.removeAllViews();
-            adView.a();
+            adView.destroy();
         }
-        super.H();
+        super.onDestroy();
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onResume() {
+        super.onResume();
         // Key events only reach a focused view, so focus is taken before the back-key listener is
         // attached.
-        z().setFocusableInTouchMode(true);
-        z().requestFocus();
-        z().setOnKeyListener(new BackKeyListener2(this));
+        getView().setFocusableInTouchMode(true);
+        getView().requestFocus();
+        getView().setOnKeyListener(new BackKeyListener2(this));
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onStop() {
+        super.onStop();
 
-        ((AppCompatActivity) d()).k().a(u().getString(R.string.pnr_enquiry));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.pnr_enquiry));
     }
 
 	@Override
@@ -167,25 +167,25 @@ public class PnrFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         rootView = inflater.inflate(R.layout.fragment_pnr__detail, container, false);
-        String locale = apps.nmd.indianrailinfo.Utils.LocaleHelper.getLocale(k());
-        apps.nmd.indianrailinfo.Utils.LocaleHelper.applyLocale(k(), locale);
-        analytics = FirebaseAnalytics.getInstance(k());
+        String locale = apps.nmd.indianrailinfo.Utils.LocaleHelper.getLocale(getContext());
+        apps.nmd.indianrailinfo.Utils.LocaleHelper.applyLocale(getContext(), locale);
+        analytics = FirebaseAnalytics.getInstance(getContext());
         progressBar = (ProgressBar) rootView.findViewById(R.id.spin_kit);
-        com.github.ybq.android.spinkit.c.d ddOuble = new com.github.ybq.android.spinkit.c.d();
+        com.github.ybq.android.spinkit.style.DoubleBounce ddOuble = new com.github.ybq.android.spinkit.style.DoubleBounce();
         progressBar.setIndeterminateDrawable(ddOuble);
         progressBar.setVisibility(View.VISIBLE);
         webView = (WebView) rootView.findViewById(R.id.web_view);
         chartFragment = new PnrFragment2();
-        // Whatever d() returns must implement PnrCallback, or this cast throws ClassCastException.
-        callback = (PnrCallback)d();
+        // Whatever getActivity() returns must implement PnrCallback, or this cast throws ClassCastException.
+        callback = (PnrCallback)getActivity();
         args = new Bundle();
-        args = i();
+        args = getArguments();
         pnrNumber = args.getString("pnr_number");
 
 
-        ((AppCompatActivity) d()).k().d(true);
-        ((AppCompatActivity) d()).k().e(true);
-        ((AppCompatActivity) d()).k().a(u().getString(R.string.pnr_enquiry)+" : "+pnrNumber);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.pnr_enquiry)+" : "+pnrNumber);
 
         noMessagesHolder = (LinearLayout) rootView.findViewById(R.id.noMessagesHolder);
         mainLayout = (LinearLayout) rootView.findViewById(R.id.main);
@@ -205,16 +205,16 @@ public class PnrFragment extends Fragment {
             DefaultRequestFactory.createDefaultRequest().setPnr(pnrNumber);
         } else {
             // An invalid number only shows a toast. The rest of the setup still runs.
-            String messag = k().getResources().getString(R.string.str_invalid_pnr_message, pnrNumber);
-            Toast.makeText(k(), messag, Toast.LENGTH_LONG).show();
+            String messag = getContext().getResources().getString(R.string.str_invalid_pnr_message, pnrNumber);
+            Toast.makeText(getContext(), messag, Toast.LENGTH_LONG).show();
         }
 
 
-        MobileAds.a(k(), "ca-app-pub-3940256099942544/6300978111");
+        MobileAds.initialize(getContext(), "ca-app-pub-3940256099942544/6300978111");
         adView = (AdView)rootView.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
 
         fabMenu = (FloatingActionMenu)rootView.findViewById(R.id.material_design_android_floating_action_menu);
@@ -239,10 +239,10 @@ public class PnrFragment extends Fragment {
         seatsView = (MyTextView)rootView.findViewById(R.id.seats);
 
 
-        interstitialAd = new InterstitialAd(k());
-        interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        interstitialAd = new InterstitialAd(getContext());
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
             // The listener is attached before loadAd, so it receives the load's callbacks.
-            interstitialAd.a(new InterstitialAdListener(this));
+            interstitialAd.setAdListener(new InterstitialAdListener(this));
 
             loadAd();
 
@@ -305,7 +305,7 @@ public class PnrFragment extends Fragment {
             String coachCode = null;
 
             try {
-                br = new BufferedReader(new InputStreamReader( k().getAssets().open("coach_positions.txt"), "UTF-8"));
+                br = new BufferedReader(new InputStreamReader( getContext().getAssets().open("coach_positions.txt"), "UTF-8"));
 
                 //Read the file line by line
                 while ((line = br.readLine()) != null) {
@@ -339,7 +339,7 @@ public class PnrFragment extends Fragment {
             // call throws into the outer catch.
             Log.d(tag + " Coach :", word);
 
-            final FragmentManager fragmentManager = p();
+            final FragmentManager fragmentManager = getFragmentManager();
             // The buttons only get listeners once parsing reaches this point. After an earlier
             // failure they keep whatever they had before.
             fabItem1.setOnClickListener(new TrainDetailClickListener(this, trainCode, fragmentManager));
@@ -350,12 +350,12 @@ public class PnrFragment extends Fragment {
                 JSONObject passenger = passengers.getJSONObject(i);
 
                 Info info1 = new Info();
-                info1.setBookingStatus(passenger.getString("booking_status"));
+                info1.setText(passenger.getString("booking_status"));
                 if(passenger.getString("current_status").equals("CNF"))
-                    info1.setCurrentStatus(passenger.getString("current_status") + " " + passenger.getString("currentBerthNo"));
+                    info1.setAuthor(passenger.getString("current_status") + " " + passenger.getString("currentBerthNo"));
                 else
-                    info1.setCurrentStatus(passenger.getString("current_status"));
-                info1.setSerialNumber(String.valueOf(i + 1));
+                    info1.setAuthor(passenger.getString("current_status"));
+                info1.setTitle(String.valueOf(i + 1));
                 passengerList.add(info1);
                 if(statuses != null)
                     statuses = statuses +passenger.getString("current_status");
@@ -371,7 +371,7 @@ public class PnrFragment extends Fragment {
             mainLayout.setVisibility(View.VISIBLE);
 
 
-            BookingStatusAdapter bookingStatusAdapter = new BookingStatusAdapter(passengerList, R.layout.content_pnr_detail, k());
+            BookingStatusAdapter bookingStatusAdapter = new BookingStatusAdapter(passengerList, R.layout.content_pnr_detail, getContext());
             fareList = (ListView) rootView.findViewById(R.id.fareList);
 
             fareList.setAdapter(bookingStatusAdapter);
@@ -397,7 +397,7 @@ public class PnrFragment extends Fragment {
             params.putString("origin", json.getJSONObject("pnr_data").getString("boarding_code"));
             params.putString("start_date",  json.getJSONObject("pnr_data").getString("travel_date"));
             params.putString("travel_class", json.getJSONObject("pnr_data").getString("class"));
-            analytics.a("view_item", params);
+            analytics.logEvent("view_item", params);
 
         }catch (Exception e){
             Log.d(tag, ""+e);
@@ -426,11 +426,11 @@ public class PnrFragment extends Fragment {
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
             // After the back press, the item is still passed to super and its result is returned.
-            this.d().onBackPressed();
+            this.getActivity().onBackPressed();
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import apps.nmd.indianrailinfo.R;
 import apps.nmd.indianrailinfo.adapters.PnrMessageAdapter;
 import apps.nmd.indianrailinfo.Utils.LocaleHelper;
-import apps.nmd.indianrailinfo.pnr.PnrInfo;
+import apps.nmd.indianrailinfo.data.PnrInfo;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -69,35 +69,35 @@ public class PnrFragment2 extends Fragment {
     }
 
 	@Override
-	public void H() {
+	public void onDestroy() {
 		if (adView != null) {
 			adView.removeAllViews();
-			adView.a();
+			adView.destroy();
 		}
-		super.H();
+		super.onDestroy();
 	}
 
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
 
         hidePastMessages = shouldHidePastMessages();
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onResume() {
+        super.onResume();
 
         boolean hidePastMessages = this.hidePastMessages;
         shouldHidePastMessages();
     }
 
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home){
-			d().onBackPressed();
+			getActivity().onBackPressed();
 		}
-		return super.b(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
@@ -116,21 +116,21 @@ public class PnrFragment2 extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		rootView = inflater.inflate(R.layout.fragment_pnr, container, false);
-		context = k();
+		context = getContext();
 
 		analytics = FirebaseAnalytics.getInstance(context);
-		analytics.setCurrentScreen(d(), "PNR Page", null);
+		analytics.setCurrentScreen(getActivity(), "PNR Page", null);
 
-		((AppCompatActivity) d()).k().d(true);
-		((AppCompatActivity) d()).k().e(true);
-		((AppCompatActivity) d()).k().a(u().getString(R.string.pnr_enquiry));
+		((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
+		((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.pnr_enquiry));
 
-		String currentLanguage = LocaleHelper.getLocale(k());
-		LocaleHelper.applyLocale(k(), currentLanguage);
+		String currentLanguage = LocaleHelper.getLocale(getContext());
+		LocaleHelper.applyLocale(getContext(), currentLanguage);
 
-		MobileAds.a(k(),"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+		MobileAds.initialize(getContext(),"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		adView =  rootView.findViewById(R.id.adView);
-		AdRequest adRequest = new AdRequest.Builder().a();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
 		adView.loadAd(adRequest);
 
@@ -149,7 +149,7 @@ public class PnrFragment2 extends Fragment {
 		// keeps the digits from being masked.
 		pnrInput.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
 		pnrInput.setTransformationMethod(new PlainTransformation());
-		pnrInput.setTypeface(Typeface.createFromAsset(d().getAssets(), "fonts/GoogleSans-Regular.ttf"));
+		pnrInput.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/GoogleSans-Regular.ttf"));
 		// Prefills the field with the last PNR saved by PnrAddClickListener. When nothing has been
 		// saved yet, the value is null and the field is left empty.
 		pnrInput.setText(context.getSharedPreferences("PNR", Context.MODE_PRIVATE).getString("PNR_STATUS", null));

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import apps.nmd.indianrailinfo.R;
-import apps.nmd.indianrailinfo.pnr.PnrInfo;
+import apps.nmd.indianrailinfo.data.PnrInfo;
 
 import java.util.List;
 
@@ -29,17 +29,17 @@ class PnrItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        FragmentManager fragmentManager = fragment.p();
+        FragmentManager fragmentManager = fragment.getFragmentManager();
         Fragment fragment1 = new PnrFragment();
         Bundle bundle = new Bundle();
         bundle.putString("online", "true");
         // The list is raw, so this cast throws ClassCastException if an element is not a PnrInfo.
         PnrInfo info = (PnrInfo) pnrList.get(position);
         bundle.putString("pnr_number", info.getPnrNumber().toString());
-        fragment1.m(bundle);
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.b(R.id.fragment_container, fragment1);
-        fragmentTransaction.a("PNRFragment");
-        fragmentTransaction.a();
+        fragment1.setArguments(bundle);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.fragment_container, fragment1);
+        fragmentTransaction.addToBackStack("PNRFragment");
+        fragmentTransaction.commit();
     }
 }

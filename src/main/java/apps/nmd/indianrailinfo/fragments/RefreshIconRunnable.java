@@ -11,6 +11,6 @@ class RefreshIconRunnable implements Runnable {
     @Override
     public void run() {
         // outer.outer is the object holding actionMenu. Its image is put back to the refresh icon.
-        outer.outer.actionMenu.setImageDrawable(outer.outer.u().getDrawable(R.drawable.refresh64));
+        outer.outer.actionMenu.setImageDrawable(outer.outer.getResources().getDrawable(R.drawable.refresh64));
     }
 }

@@ -21,6 +21,6 @@ class ResetStationClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.fragment.toText = AppUtils.reverseSuggestions[0];
         this.fragment.savedTo = AppUtils.suggestions[0];
-        ((InputMethodManager) this.fragment.d().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        ((InputMethodManager) this.fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

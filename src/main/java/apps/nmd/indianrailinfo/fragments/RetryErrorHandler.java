@@ -27,7 +27,7 @@ class RetryErrorHandler implements AppUtils.ResultCallback {
             }
         } else {
             parent.progressBar.setVisibility(View.GONE);
-            Toast.makeText(parent.k(), R.string.busy, Toast.LENGTH_LONG).show();
+            Toast.makeText(parent.getContext(), R.string.busy, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -63,7 +63,7 @@ public class RouteFragment extends Fragment {
         LocaleHelper.applyLocale(requireContext(), language);
         routeList = rootView.findViewById(R.id.listView1);
         progressBar = rootView.findViewById(R.id.spin_kit);
-        com.github.ybq.android.spinkit.c.d_2 doubleBounce = new com.github.ybq.android.spinkit.c.d_2();
+        com.github.ybq.android.spinkit.style.DoubleBounce doubleBounce = new com.github.ybq.android.spinkit.style.DoubleBounce();
         progressBar.setIndeterminateDrawable(doubleBounce);
         arguments = getArguments();
         trainNumber = arguments.getString("trains");

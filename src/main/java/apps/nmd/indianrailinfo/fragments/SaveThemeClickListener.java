@@ -29,17 +29,17 @@ class SaveThemeClickListener implements View.OnClickListener {
         // Only "BLUE", "TEAL" and "RED" apply a style. Any other entry is saved, but no style is
         // applied before the restart.
         if(String.valueOf(fragment.themeSpinner.getSelectedItem()).equals("BLUE"))
-            fragment.k().getTheme().applyStyle(R.style.AppThemeBlue, true);
+            fragment.getContext().getTheme().applyStyle(R.style.AppThemeBlue, true);
         else if (String.valueOf(fragment.themeSpinner.getSelectedItem()).equals("TEAL"))
-            fragment.k().getTheme().applyStyle(R.style.AppTheme, true);
+            fragment.getContext().getTheme().applyStyle(R.style.AppTheme, true);
         else if (String.valueOf(fragment.themeSpinner.getSelectedItem()).equals("RED"))
-            fragment.k().getTheme().applyStyle(R.style.AppThemeRed, true);
+            fragment.getContext().getTheme().applyStyle(R.style.AppThemeRed, true);
 
-        fragment.d().finish();
-        Intent intent = fragment.d().getIntent();
+        fragment.getActivity().finish();
+        Intent intent = fragment.getActivity().getIntent();
         // CLEAR_TASK together with NEW_TASK empties the task, so the relaunched intent starts a
         // fresh activity with the stored theme.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        fragment.d().startActivity(intent);
+        fragment.getActivity().startActivity(intent);
     }
 }

@@ -32,14 +32,14 @@ class SearchClickListener implements View.OnClickListener {
         // leaves the stored results empty.
         fragment.stations.clear();
 
-        InputMethodManager imm = (InputMethodManager) fragment.d().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
         //Check if internet or wifi is available
         fragment.hasInternet = fragment.stationHelper.isNetworkAvailable();
         if (fragment.hasInternet) {
             //Remember the last searched station
-            SharedPreferences.Editor editor = fragment.k().getSharedPreferences("LIVE_STATION", Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = fragment.getContext().getSharedPreferences("LIVE_STATION", Context.MODE_PRIVATE).edit();
             // This save happens before the empty check, so an empty field also replaces the
             // remembered station.
             editor.putString("LIVE_STATION_NAME", fragment.stationInput.getText().toString());
@@ -49,17 +49,17 @@ class SearchClickListener implements View.OnClickListener {
                 fragment.progressBar.setVisibility(View.VISIBLE);
                 // The search starts only when MainActivity reports no VPN. The object from d()
                 // must be a MainActivity, or this cast throws.
-                if(!((MainActivity) fragment.d()).isVpnConnected()) {
+                if(!((MainActivity) fragment.getActivity()).isVpnConnected()) {
                     // LiveStatusRunnable reads the station text again when it runs.
-                    fragment.d().runOnUiThread(new LiveStatusRunnable(this));
+                    fragment.getActivity().runOnUiThread(new LiveStatusRunnable(this));
                 }else {
-                    Toast.makeText(fragment.k(), "Please check your internet connection", Toast.LENGTH_LONG).show();
+                    Toast.makeText(fragment.getContext(), "Please check your internet connection", Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(fragment.k(), "Please select a station", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "Please select a station", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(fragment.k(), "You don't have internet connection.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "You don't have internet connection.", Toast.LENGTH_SHORT).show();
         }
     }
 }

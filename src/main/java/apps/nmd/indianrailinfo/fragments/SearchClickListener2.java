@@ -23,7 +23,7 @@ class SearchClickListener2
         // proceeds with newTrain empty.
         String newTrain = fragment.searchInput.getText().toString().replace(" ", "").replaceAll("\\D+", "");
 
-        InputMethodManager inputManager = (InputMethodManager) fragment.d().getSystemService("input_method");
+        InputMethodManager inputManager = (InputMethodManager) fragment.getActivity().getSystemService("input_method");
         inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         // Stored on the fragment, so other code sees the latest network result.
         fragment.flag = fragment.prefsHelper.isNetworkAvailable();
@@ -33,20 +33,20 @@ class SearchClickListener2
                 fragment.progressBar.setVisibility(View.VISIBLE);
                 // With a VPN connected, the status layouts are hidden and only a connection
                 // message appears.
-                if(!((MainActivity) fragment.d()).isVpnConnected()) {
-                    fragment.getTrainDepartureTime(newTrain, fragment.dateParam);
+                if(!((MainActivity) fragment.getActivity()).isVpnConnected()) {
+                    fragment.fetchStatus(newTrain, fragment.dateParam);
                 } else {
                     fragment.currentStatusLayout.setVisibility(View.GONE);
                     fragment.currentStatus2Layout.setVisibility(View.GONE);
                     fragment.fullStatusLayout.setVisibility(View.GONE);
-                    Toast.makeText(fragment.k(), "Please check your internet connection", Toast.LENGTH_LONG).show();
+                    Toast.makeText(fragment.getContext(), "Please check your internet connection", Toast.LENGTH_LONG).show();
                 }
 
             } else {
-                Toast.makeText(fragment.k(), "Please select a station", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "Please select a station", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(fragment.k(), "You don't have internet connection.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "You don't have internet connection.", Toast.LENGTH_SHORT).show();
         }
 
     }

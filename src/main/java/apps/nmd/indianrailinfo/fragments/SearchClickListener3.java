@@ -23,17 +23,17 @@ class SearchClickListener3 implements android.view.View.OnClickListener {
             // for this train.
             if (fragment.sourceCode != null && !fragment.sourceCode.isEmpty() && !fragment.sourceCode.equals("null")) {
                 if (fragment.sourceCode.equals(fragment.destCode)) {
-                    Toast.makeText(fragment.k(), "Please select different stations", Toast.LENGTH_SHORT).show();
-                } else if (!((MainActivity) fragment.d()).isVpnConnected()) {
-                    fragment.d().runOnUiThread(new RetryRunnable(this));
+                    Toast.makeText(fragment.getContext(), "Please select different stations", Toast.LENGTH_SHORT).show();
+                } else if (!((MainActivity) fragment.getActivity()).isVpnConnected()) {
+                    fragment.getActivity().runOnUiThread(new RetryRunnable(this));
                 } else {
-                    Toast.makeText(fragment.k(), "Please check your internet connection", Toast.LENGTH_LONG).show();
+                    Toast.makeText(fragment.getContext(), "Please check your internet connection", Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(fragment.k(), "Fare Enquiry for this train is not available now.Please try after some time ...", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "Fare Enquiry for this train is not available now.Please try after some time ...", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(fragment.k(), "You don't have internet connection.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getContext(), "You don't have internet connection.", Toast.LENGTH_SHORT).show();
         }
     }
 }

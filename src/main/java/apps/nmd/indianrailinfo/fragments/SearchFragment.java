@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
@@ -63,17 +63,17 @@ public class SearchFragment extends Fragment implements DatePickerDialog.OnDateS
     AdView adView;
 
     @Override
-    public void H() {
+    public void onDestroy() {
         if (adView != null) {
             adView.removeAllViews();
-            adView.a();
+            adView.destroy();
         }
-        super.H();
+        super.onDestroy();
     }
 
     @Override
-    public void M() {
-        super.M();
+    public void onResume() {
+        super.onResume();
         trainAdapter.notifyDataSetChanged();
     }
 
@@ -89,45 +89,45 @@ public class SearchFragment extends Fragment implements DatePickerDialog.OnDateS
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_search, container, false); //Inflating the layout
 
-        String lang = LocaleHelper.getLocale(k());
-        LocaleHelper.applyLocale(k(), lang);
+        String lang = LocaleHelper.getLocale(getContext());
+        LocaleHelper.applyLocale(getContext(), lang);
 
         searchBackground = (LinearLayout) rootView.findViewById(R.id.search_bg);
         swapButton = (Button) rootView.findViewById(R.id.swap);
 
         //Ads
-        com.google.android.gms.ads.i.a(k(), "ca-app-pub-3940256099942544/6300978111");
+        com.google.android.gms.ads.MobileAds.initialize(getContext(), "ca-app-pub-3940256099942544/6300978111");
         adView = (AdView) rootView.findViewById(R.id.adView);
         AdRequest AdRequest = new AdRequest.Builder().build();
 
         adView.loadAd(AdRequest);
 
         //Firebase
-        analytics = FirebaseAnalytics.getInstance(k());
-        analytics.setCurrentScreen(d(), "Search Trains", null);
+        analytics = FirebaseAnalytics.getInstance(getContext());
+        analytics.setCurrentScreen(getActivity(), "Search Trains", null);
 
-        ((o) d()).k().d(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ((o) d()).k().e(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // For custom toolbar with toolbar title and subtitle
-        ViewGroup toolbarGroup = (Toolbar) d().findViewById(R.id.toolbar);
+        ViewGroup toolbarGroup = (Toolbar) getActivity().findViewById(R.id.toolbar);
         final TextView title = (TextView) toolbarGroup.findViewById(R.id.toolbar_title);
         final TextView subtitle = (TextView) toolbarGroup.findViewById(R.id.toolbar_subtitle);
-        title.setText(d().getResources().getString(R.string.app_name_full));
-        subtitle.setText(u().getString(R.string.search_trains));
+        title.setText(getActivity().getResources().getString(R.string.app_name_full));
+        subtitle.setText(getResources().getString(R.string.search_trains));
 
-        searchHelper = new AppHelper(k());
-        trainDatabase = TrainDatabase.getInstance(k(), "trainDb");
+        searchHelper = new AppHelper(getContext());
+        trainDatabase = TrainDatabase.getInstance(getContext(), "trainDb");
 
-        ((o) d()).k().a("Search Trains"); // Set the toolbar nam
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Search Trains"); // Set the toolbar nam
 
         trainDatabase.getStationNames(); // Get the stations
 
         // Auto Complete Input Views and adapater setup
         fromInput = (CustomAutoCompleteView) rootView.findViewById(R.id.from);
         toInput = (CustomAutoCompleteView) rootView.findViewById(R.id.to);
-        Typeface roboto = Typeface.createFromAsset(d().getAssets(), "fonts/GoogleSans-Regular.ttf");
+        Typeface roboto = Typeface.createFromAsset(getActivity().getAssets(), "fonts/GoogleSans-Regular.ttf");
         fromInput.setTypeface(roboto);
         toInput.setTypeface(roboto);
 
@@ -141,13 +141,13 @@ public class SearchFragment extends Fragment implements DatePickerDialog.OnDateS
 
         // Train station adapters
         stationAdapter =
-                new ArrayAdapter<>(k(),
+                new ArrayAdapter<>(getContext(),
                         R.layout.suggestion_textview_row, suggestions);
         fromInput.setAdapter(stationAdapter);
         toInput.setAdapter(stationAdapter);
 
         // Retrieve from and to stations to show as default
-        SharedPreferences preferences = k().getSharedPreferences("SEARCH_TRAIN", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getContext().getSharedPreferences("SEARCH_TRAIN", Context.MODE_PRIVATE);
         fromInput.setText(preferences.getString("FROM_STATION", null));
         toInput.setText(preferences.getString("TO_STATION", null));
 
@@ -181,13 +181,13 @@ public class SearchFragment extends Fragment implements DatePickerDialog.OnDateS
 
         //Set on click listeners for recent searches list view
 
-        webView = new TravelDatabase(k());
+        webView = new TravelDatabase(getContext());
         webView.open();
 
         ArrayList<String> myStringArray1 = webView.getRouteNames();
         final ArrayList<String> myStringArray2 = webView.getRouteIds();
 
-        trainAdapter = new ArrayAdapter<String>(k(),
+        trainAdapter = new ArrayAdapter<String>(getContext(),
                 R.layout.suggestion_textview_row, myStringArray1);
 
         trainListView = (ListView) rootView.findViewById(R.id.listView1);

@@ -73,19 +73,19 @@ public class SearchSeatsFragment extends Fragment implements DatePickerDialog.On
 
     // Releases the banner ad before the view is torn down
     @Override
-    public void H() {
+    public void onDestroy() {
         // adView is assigned only in onCreateView, so it is null if no view was created.
         if (adView != null) {
             adView.removeAllViews();
-            adView.a();
+            adView.destroy();
         }
-        super.H();
+        super.onDestroy();
     }
 
     // Refreshes the saved route list
     @Override
-    public void M() {
-        super.M();
+    public void onResume() {
+        super.onResume();
         trainAdapter.notifyDataSetChanged();
     }
 
@@ -101,42 +101,42 @@ public class SearchSeatsFragment extends Fragment implements DatePickerDialog.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_search_seats, container, false);
-        String locale = LocaleHelper.getLocale(k());
-        LocaleHelper.applyLocale(k(), locale);
+        String locale = LocaleHelper.getLocale(getContext());
+        LocaleHelper.applyLocale(getContext(), locale);
         searchBackground = (LinearLayout) view.findViewById(R.id.search_bg);
         swapButton = (Button)view. findViewById(R.id.swap);
         // Ads are initialised before the banner's first loadAd.
-        MobileAds.initialize(k(), "ca-app-pub-3940256099942544/6300978111");
+        MobileAds.initialize(getContext(), "ca-app-pub-3940256099942544/6300978111");
         adView = (AdView) view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        analytics = FirebaseAnalytics.getInstance(k());
-        analytics.setCurrentScreen(d(), "Search Seats", null);
+        analytics = FirebaseAnalytics.getInstance(getContext());
+        analytics.setCurrentScreen(getActivity(), "Search Seats", null);
 
-        ((androidx.appcompat.app.o) d()).k().d(true);
-        ((androidx.appcompat.app.o) d()).k().e(true);
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
-        // The toolbar is looked up through d(), not in this fragment's view. It must contain
+        // The toolbar is looked up through getActivity(), not in this fragment's view. It must contain
         // toolbar_title and toolbar_subtitle.
-        Toolbar toolbar = (Toolbar) d().findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         TextView customTitleView = (TextView) toolbar.findViewById(R.id.toolbar_title);
         TextView customSubTitleView = (TextView) toolbar.findViewById(R.id.toolbar_subtitle);
 
-        customTitleView.setText(d().getResources().getString(R.string.app_name_full));
-        customSubTitleView.setText(u().getString(R.string.availability));
+        customTitleView.setText(getActivity().getResources().getString(R.string.app_name_full));
+        customSubTitleView.setText(getResources().getString(R.string.availability));
 
-        helper = new AppHelper(k());
+        helper = new AppHelper(getContext());
 
-        trainDb = TrainDatabase.getInstance(k(), "trainDb");
-        ((androidx.appcompat.app.o) d()).k().a("Search Trains");
+        trainDb = TrainDatabase.getInstance(getContext(), "trainDb");
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Search Trains");
         trainDb.getStationNames();
 
         fromField = (CustomAutoCompleteView) view.findViewById(R.id.from);
         toField = (CustomAutoCompleteView) view.findViewById(R.id.to);
 
-        Typeface regularFace = Typeface.createFromAsset(d().getAssets(), "fonts/GoogleSans-Regular.ttf");
+        Typeface regularFace = Typeface.createFromAsset(getActivity().getAssets(), "fonts/GoogleSans-Regular.ttf");
         fromField.setTypeface(regularFace);
         toField.setTypeface(regularFace);
 
@@ -152,13 +152,13 @@ public class SearchSeatsFragment extends Fragment implements DatePickerDialog.On
 
         // The adapter starts with a single "Please search..." entry until a watcher supplies real
         // suggestions.
-        suggestionAdapter = new ArrayAdapter<String>(k(),
+        suggestionAdapter = new ArrayAdapter<String>(getContext(),
                 R.layout.suggestion_textview_row, placeholderItems);
 
         fromField.setAdapter(suggestionAdapter);
         toField.setAdapter(suggestionAdapter);
         // Restores the last searched names. Before any search is saved, both keys return null.
-        SharedPreferences prefSearch = k().getSharedPreferences("SEARCH_TRAIN", 0);
+        SharedPreferences prefSearch = getContext().getSharedPreferences("SEARCH_TRAIN", 0);
         fromField.setText(prefSearch.getString("FROM_STATION", null));
         toField.setText(prefSearch.getString("TO_STATION", null));
         fromStation = prefSearch.getString("FROM_STATION", null);
@@ -180,14 +180,14 @@ public class SearchSeatsFragment extends Fragment implements DatePickerDialog.On
         onlineButton.setOnClickListener(new StationSearchClickListener(this));
 
 
-        stationDb = new TravelDatabase(k());
+        stationDb = new TravelDatabase(getContext());
         stationDb.open();
 
         // Names are shown and ids are handed to the click listener. Both lists must have the same
         // length and order.
         ArrayList stationList = stationDb.getRouteNames();
         ArrayList stationList2 = stationDb.getRouteIds();
-        trainAdapter = new ArrayAdapter<String>(k(),
+        trainAdapter = new ArrayAdapter<String>(getContext(),
                 R.layout.suggestion_textview_row, stationList);
 
         suggestionList = (ListView) view.findViewById(R.id.listView1);

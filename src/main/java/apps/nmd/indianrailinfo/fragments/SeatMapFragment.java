@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import androidx.appcompat.app.o;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import apps.nmd.indianrailinfo.R;
@@ -34,20 +34,20 @@ public class SeatMapFragment extends Fragment {
         // Inflate our layout for this fragment.
         View rootView = inflater.inflate(R.layout.fragment_seat_map, container, false);
 
-        String lang = LocaleHelper.getLocale(k());
-        LocaleHelper.applyLocale(k(), lang);
+        String lang = LocaleHelper.getLocale(getContext());
+        LocaleHelper.applyLocale(getContext(), lang);
 
-        ((o) d()).k().d(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        ((o) d()).k().e(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        ((o) d()).k().a(u().getString(R.string.seat_map));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.seat_map));
 
         //Firebase
-        analytics = FirebaseAnalytics.getInstance(k());
-        analytics.setCurrentScreen(d(), "Seat Map", null);
+        analytics = FirebaseAnalytics.getInstance(getContext());
+        analytics.setCurrentScreen(getActivity(), "Seat Map", null);
         //AdMob
-        com.google.android.gms.ads.i.a(k(), "ca-app-pub-3940256099942544/6300978111");
+        com.google.android.gms.ads.MobileAds.initialize(getContext(), "ca-app-pub-3940256099942544/6300978111");
         adView = (AdView) rootView.findViewById(R.id.adView);
         AdRequest AdRequest = new AdRequest.Builder().build();
         adView.loadAd(AdRequest);
@@ -71,7 +71,7 @@ public class SeatMapFragment extends Fragment {
         classSpinner = (Spinner) rootView.findViewById(R.id.spinner);
 
         ArrayAdapter<String> classAdapter =
-                new ArrayAdapter<String>(k(),
+                new ArrayAdapter<String>(getContext(),
                         R.layout.spinner_row, coachClasses);
         classSpinner.setAdapter(classAdapter);
 

@@ -44,14 +44,14 @@ public class SeatPositionFragment extends Fragment implements  AdapterView.OnIte
     AdView adView;
 
     @Override
-    public void H() {
+    public void onDestroy() {
         // adView is assigned only in onCreateView, so it is still null if no view was ever
         // created.
         if (adView != null) {
             adView.removeAllViews();
-            adView.a();
+            adView.destroy();
         }
-        super.H();
+        super.onDestroy();
 
     }
     @Override
@@ -59,8 +59,8 @@ public class SeatPositionFragment extends Fragment implements  AdapterView.OnIte
                              Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.seat_position, container, false);
-        String locale = apps.nmd.indianrailinfo.Utils.LocaleHelper.getLocale(k());
-        apps.nmd.indianrailinfo.Utils.LocaleHelper.applyLocale(k(), locale);
+        String locale = apps.nmd.indianrailinfo.Utils.LocaleHelper.getLocale(getContext());
+        apps.nmd.indianrailinfo.Utils.LocaleHelper.applyLocale(getContext(), locale);
         final EditText seatNumber = (EditText)rootView.findViewById(R.id.seatNum);
         final TextView position = (TextView)rootView.findViewById(R.id.position);
         classNameView = (MyTextView)rootView.findViewById(R.id.class_name);
@@ -68,18 +68,18 @@ public class SeatPositionFragment extends Fragment implements  AdapterView.OnIte
         coachCodeView = (MyTextView)rootView.findViewById(R.id.coach_code);
         classSeatsView = (MyTextView)rootView.findViewById(R.id.class_seats);
 
-        ((AppCompatActivity) d()).k().d(true);
-        ((AppCompatActivity) d()).k().e(true);
-        ((AppCompatActivity) d()).k().a(u().getString(R.string.seat_check));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.seat_check));
 
-        analytics = FirebaseAnalytics.getInstance(k());
-        analytics.setCurrentScreen(d(), "Seat Position Checker", null);
+        analytics = FirebaseAnalytics.getInstance(getContext());
+        analytics.setCurrentScreen(getActivity(), "Seat Position Checker", null);
 
         /* Init ad*/
-        MobileAds.a(k(), "ca-app-pub-3940256099942544/6300978111");
+        MobileAds.initialize(getContext(), "ca-app-pub-3940256099942544/6300978111");
         adView = (AdView)rootView.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         spinner = (Spinner) rootView.findViewById(R.id.spinner);
         // The listener is attached before the adapter is set, so the selection made when the
@@ -97,7 +97,7 @@ public class SeatPositionFragment extends Fragment implements  AdapterView.OnIte
         categories.add("First Class Non AC");
         categories.add("Second Seating");
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(k(), R.layout.spinner_row, categories);
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getContext(), R.layout.spinner_row, categories);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
 

@@ -25,13 +25,13 @@ public class SettingsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_settings, container, false);
-        String locale = apps.nmd.indianrailinfo.Utils.LocaleHelper.getLocale(k());
-        apps.nmd.indianrailinfo.Utils.LocaleHelper.applyLocale(k(), locale);
+        String locale = apps.nmd.indianrailinfo.Utils.LocaleHelper.getLocale(getContext());
+        apps.nmd.indianrailinfo.Utils.LocaleHelper.applyLocale(getContext(), locale);
         saveButton = (Button)rootView.findViewById(R.id.btnSubmit);
         themeSpinner = (Spinner)rootView.findViewById(R.id.spThemes);
         // Anything reading the theme back must use this same file name and the key used by
         // SaveThemeClickListener.
-        prefs = k().getSharedPreferences("pref_theme", Context.MODE_PRIVATE);
+        prefs = getContext().getSharedPreferences("pref_theme", Context.MODE_PRIVATE);
 
         // One editor is created per view creation and shared with the save listener for every
         // click.

@@ -16,7 +16,7 @@ class ShowRoutesRunnable implements Runnable {
         // An empty route list shows the error layout and sets no adapter, so the list keeps
         // whatever it showed before.
         if (fragment.routes.size() > 0) {
-            TrainSearchAdapter adapter = new TrainSearchAdapter(fragment.routes, fragment.k(), fragment.from, fragment.fromStation, fragment.to, fragment.toStation);
+            TrainSearchAdapter adapter = new TrainSearchAdapter(fragment.routes, fragment.getContext(), fragment.from, fragment.fromStation, fragment.to, fragment.toStation);
             fragment.listView.setAdapter(adapter);
         } else {
             fragment.errorLayout.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ class ShowTrainsRunnable implements Runnable {
         // Unlike the route path, an empty list leaves the view untouched and shows no error
         // layout.
         if (fragment.trains.size() > 0) {
-            OnlineSearchAdapter adapter = new OnlineSearchAdapter(fragment.trains, fragment.k(), fragment.from, fragment.fromStation, fragment.to, fragment.toStation);
+            OnlineSearchAdapter adapter = new OnlineSearchAdapter(fragment.trains, fragment.getContext(), fragment.from, fragment.fromStation, fragment.to, fragment.toStation);
             fragment.listView.setAdapter(adapter);
         }
     }

@@ -20,18 +20,18 @@ class SourceSelectedListener implements AdapterView.OnItemSelectedListener {
             outer.selectedDate = outer.todayDate;
             outer.cancelledTrains.clear();
             outer.cancelledAdapter.notifyDataSetChanged();
-            if(!((MainActivity)outer.d()).isVpnConnected())
-                outer.d().runOnUiThread(new ClassLoadTask(this));
+            if(!((MainActivity)outer.getActivity()).isVpnConnected())
+                outer.getActivity().runOnUiThread(new ClassLoadTask(this));
             else
-                Toast.makeText(outer.k(), "Please check your internet connection", Toast.LENGTH_LONG).show();
+                Toast.makeText(outer.getContext(), "Please check your internet connection", Toast.LENGTH_LONG).show();
         } else if (position == 1) {
             outer.selectedDate = outer.tomorrowDate;
             outer.cancelledTrains.clear();
             outer.cancelledAdapter.notifyDataSetChanged();
-            if(!((MainActivity)outer.d()).isVpnConnected())
+            if(!((MainActivity)outer.getActivity()).isVpnConnected())
                 outer.loadCancelledTrains();
             else
-                Toast.makeText(outer.k(), "Please check your internet connection", Toast.LENGTH_LONG).show();
+                Toast.makeText(outer.getContext(), "Please check your internet connection", Toast.LENGTH_LONG).show();
 
         }
     }

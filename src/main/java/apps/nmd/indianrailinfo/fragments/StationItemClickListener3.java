@@ -22,7 +22,7 @@ class StationItemClickListener3 implements AdapterView.OnItemClickListener {
         searchFragment.toCode = AppUtils.reverseSuggestions[0];
         searchFragment.toStation = AppUtils.suggestions[0];
         InputMethodManager inputManager = (InputMethodManager)
-                searchFragment.d().getSystemService(Context.INPUT_METHOD_SERVICE);
+                searchFragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 }

@@ -21,7 +21,7 @@ class StationResponseCallback implements AppUtils.ResultCallback {
             fragment.showFares(result);
         } else {
             fragment.progressBar.setVisibility(View.GONE);
-            Toast.makeText(fragment.k(), R.string.busy, Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getContext(), R.string.busy, Toast.LENGTH_LONG).show();
         }
     }
 }

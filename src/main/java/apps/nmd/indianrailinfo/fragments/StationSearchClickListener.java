@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import apps.nmd.indianrailinfo.R;
 
 /**
- * Validates the chosen stations, records the route, and opens SearchDetailFragment with the search
+ * Validates the chosen stations, records the route, and opens TrainDetailFragment2 with the search
  * bundle.
  */
 class StationSearchClickListener implements View.OnClickListener {
@@ -26,22 +26,22 @@ class StationSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Hide the keyboard
-        InputMethodManager imm = (InputMethodManager) searchFragment.d().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) searchFragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
         // No input provided as from station
         if (TextUtils.isEmpty(searchFragment.fromStation)) {
-            Toast.makeText(searchFragment.k(), "Please select FROM station", Toast.LENGTH_LONG).show();
+            Toast.makeText(searchFragment.getContext(), "Please select FROM station", Toast.LENGTH_LONG).show();
         }
         // No input provided as to station
         else if (TextUtils.isEmpty(searchFragment.toStation)) {
-            Toast.makeText(searchFragment.k(), "Please select TO station", Toast.LENGTH_LONG).show();
+            Toast.makeText(searchFragment.getContext(), "Please select TO station", Toast.LENGTH_LONG).show();
         }
         // Station inputs provided
         else {
             // Preferences, bundle and route history are all written before the connectivity check,
             // so a search made offline is still recorded.
-            SharedPreferences.Editor editor = searchFragment.k().getSharedPreferences("SEARCH_TRAIN", Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = searchFragment.getContext().getSharedPreferences("SEARCH_TRAIN", Context.MODE_PRIVATE).edit();
             editor.putString("FROM_STATION", searchFragment.fromStation);
             editor.putString("TO_STATION", searchFragment.toStation);
             editor.apply();
@@ -56,17 +56,17 @@ class StationSearchClickListener implements View.OnClickListener {
             searchFragment.loading = searchFragment.helper.isConnected();
             if (searchFragment.loading) {
                 // Passing the bundle to the detail fragment and opening it
-                Fragment detailFragment = new SearchDetailFragment();
-                detailFragment.m(searchFragment.stateBundle);
-                searchFragment.p().a().b(R.id.fragment_container, detailFragment);
-                androidx.fragment.app.z transaction = searchFragment.p().a();
-                transaction.a(R.id.fragment_container, detailFragment);
-                transaction.a("Search_Detail_Fragment");
-                transaction.a();
+                Fragment detailFragment = new TrainDetailFragment2();
+                detailFragment.setArguments(searchFragment.stateBundle);
+                searchFragment.getFragmentManager().beginTransaction().replace(R.id.fragment_container, detailFragment);
+                androidx.fragment.app.FragmentTransaction transaction = searchFragment.getFragmentManager().beginTransaction();
+                transaction.add(R.id.fragment_container, detailFragment);
+                transaction.addToBackStack("Search_Detail_Fragment");
+                transaction.commit();
             }
             // No active internet connection
             else {
-                Toast.makeText(searchFragment.k(), "You don't have internet connection.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(searchFragment.getContext(), "You don't have internet connection.", Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -109,15 +109,15 @@ public class StationStatusFragment extends Fragment {
     }
 
     @Override
-    public void H() {
+    public void onDestroy() {
         if (adView != null) {
             adView.removeAllViews();
-            adView.a();
+            adView.destroy();
         }
 
         // Dropping the drawable releases the error image that was loaded in onCreateView.
         errorImage.setImageDrawable(null);
-        super.H();
+        super.onDestroy();
     }
 
     /**
@@ -159,7 +159,7 @@ public class StationStatusFragment extends Fragment {
                 stations.add(stop);
             }
 
-            TrainListAdapter listAdapter = new TrainListAdapter(stations, R.layout.fragment_station_status_detail, k());
+            TrainListAdapter listAdapter = new TrainListAdapter(stations, R.layout.fragment_station_status_detail, getContext());
             fareList.setAdapter(listAdapter);
 
             fareList.setOnItemClickListener(new TrainItemClickListener(this));
@@ -185,34 +185,34 @@ public class StationStatusFragment extends Fragment {
 
         View rootView = inflater.inflate(R.layout.fragment_station_status, container, false);
 
-        String currentLanguage = LocaleHelper.getLocale(k());
-        LocaleHelper.applyLocale(k(), currentLanguage);
+        String currentLanguage = LocaleHelper.getLocale(getContext());
+        LocaleHelper.applyLocale(getContext(), currentLanguage);
 
-        ((AppCompatActivity) d()).k().d(true);
-        ((AppCompatActivity) d()).k().e(true);
-        ((AppCompatActivity) d()).k().a(u().getString(R.string.station_status));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.station_status));
 
-        trainDatabase = TrainDatabase.getInstance(k(), "trainDb");
+        trainDatabase = TrainDatabase.getInstance(getContext(), "trainDb");
 
         errorLayout = rootView.findViewById(R.id.error);
         errorLayout.setVisibility(View.GONE);
         errorImage = rootView.findViewById(R.id.error_img);
-        c.b.a.k.b(k()).a(R.drawable.error).a(errorImage);
+        com.bumptech.glide.Glide.with(getContext()).load(R.drawable.error).into(errorImage);
 
         stationInput = rootView.findViewById(R.id.autoCompleteTextView1);
         stationInput.addTextChangedListener(new StationSuggestionWatcher(this));
 
-        suggestionAdapter = new ArrayAdapter<>(k(), R.layout.suggestion_textview_row, suggestions);
+        suggestionAdapter = new ArrayAdapter<>(getContext(), R.layout.suggestion_textview_row, suggestions);
         stationInput.setAdapter(suggestionAdapter);
         stationInput.setHint(R.string.station_name);
 
-        SharedPreferences prefs = k().getSharedPreferences("LIVE_STATION", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getContext().getSharedPreferences("LIVE_STATION", Context.MODE_PRIVATE);
         // Restores the last station saved by SearchClickListener. With nothing saved the value is
         // null, and the field is left empty.
         stationInput.setText(prefs.getString("LIVE_STATION_NAME", null));
 
 
-        Typeface myFont = Typeface.createFromAsset(d().getAssets(), "fonts/GoogleSans-Regular.ttf");
+        Typeface myFont = Typeface.createFromAsset(getActivity().getAssets(), "fonts/GoogleSans-Regular.ttf");
         stationInput.setTypeface(myFont);
 
         liveLayout = rootView.findViewById(R.id.liveLayout);
@@ -224,19 +224,19 @@ public class StationStatusFragment extends Fragment {
         }
 
         progressBar = rootView.findViewById(R.id.spin_kit);
-        com.github.ybq.android.spinkit.c.d_2 doubleBounce = new com.github.ybq.android.spinkit.c.d_2();
+        com.github.ybq.android.spinkit.style.DoubleBounce doubleBounce = new com.github.ybq.android.spinkit.style.DoubleBounce();
         progressBar.setIndeterminateDrawable(doubleBounce);
         // The spinner stays hidden until a search is submitted.
         progressBar.setVisibility(View.GONE);
 
-        analytics = FirebaseAnalytics.getInstance(k());
-        analytics.setCurrentScreen(d(), "Station Status", null);
+        analytics = FirebaseAnalytics.getInstance(getContext());
+        analytics.setCurrentScreen(getActivity(), "Station Status", null);
 
         clearButton = rootView.findViewById(R.id.clear);
 
         clearButton.setOnClickListener(new ClearTextClickListener(this));
 
-        stationHelper = new AppHelper(k());
+        stationHelper = new AppHelper(getContext());
 
         currentStatusLayout = rootView.findViewById(R.id.current_status);
 
@@ -246,9 +246,9 @@ public class StationStatusFragment extends Fragment {
 
         submit.setOnClickListener(new SearchClickListener(this));
 
-        MobileAds.a(k(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        MobileAds.initialize(getContext(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         adView = rootView.findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.loadAd(adRequest);
 

@@ -28,7 +28,7 @@ class StatusResponseListener implements AppUtils.ResultCallback{
 
         }else {
             fragment.progressBar.setVisibility(View.GONE);
-            Toast.makeText(fragment.k(), R.string.busy, Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getContext(), R.string.busy, Toast.LENGTH_LONG).show();
         }
     }
 }

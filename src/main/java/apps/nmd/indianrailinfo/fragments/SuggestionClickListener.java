@@ -5,9 +5,9 @@ import android.view.View;
 import apps.nmd.indianrailinfo.Utils.AppUtils;
 
 class SuggestionClickListener implements android.widget.AdapterView.OnItemClickListener {
-    final SearchFragment fragment;
+    final SearchSeatsFragment fragment;
 
-    SuggestionClickListener(SearchFragment fragment) {
+    SuggestionClickListener(SearchSeatsFragment fragment) {
         this.fragment = fragment;
     }
 

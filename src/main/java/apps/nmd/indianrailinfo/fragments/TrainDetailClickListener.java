@@ -3,19 +3,19 @@ package apps.nmd.indianrailinfo.fragments;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.m;
-import androidx.fragment.app.z;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import apps.nmd.indianrailinfo.R;
 
 class TrainDetailClickListener implements View.OnClickListener {
-    final m fragmentManager;
+    final FragmentManager fragmentManager;
 
     final String trainsData;
 
     final PnrFragment parent;
 
-    TrainDetailClickListener(PnrFragment parent, String trainsData, m fragmentManager) {
+    TrainDetailClickListener(PnrFragment parent, String trainsData, FragmentManager fragmentManager) {
         this.parent = parent;
         this.trainsData = trainsData;
         this.fragmentManager = fragmentManager;
@@ -26,14 +26,14 @@ class TrainDetailClickListener implements View.OnClickListener {
         parent.trainDetailFragment = new RouteFragment();
         parent.args = new Bundle();
         parent.args.putString("trains", trainsData);
-        parent.trainDetailFragment.m(parent.args);
+        parent.trainDetailFragment.setArguments(parent.args);
         // Begin the transaction
-        z ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // Put the fragment into the container
-        ft.a(R.id.fragment_container, parent.trainDetailFragment);
-        ft.a("TrainDetailFragment");
+        ft.add(R.id.fragment_container, parent.trainDetailFragment);
+        ft.addToBackStack("TrainDetailFragment");
         //Close the transaction
-        ft.a();
-        fragmentManager.b();
+        ft.commit();
+        fragmentManager.executePendingTransactions();
     }
 }

@@ -30,12 +30,12 @@ class TrainDetailClickListener2 implements View.OnClickListener {
         pnrFragment.trainDetailFragment = new TrainStatusFragment();
         pnrFragment.args = new Bundle();
         pnrFragment.args.putString("trains", trains);
-        pnrFragment.trainDetailFragment.m(pnrFragment.args);
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(R.id.fragment_container, pnrFragment.trainDetailFragment);
+        pnrFragment.trainDetailFragment.setArguments(pnrFragment.args);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.fragment_container, pnrFragment.trainDetailFragment);
         // CoachDetailClickListener uses the same back-stack name, so both kinds of entry carry it.
-        transaction.a("TrainDetailFragment");
-        transaction.a();
-        fragmentManager.b();
+        transaction.addToBackStack("TrainDetailFragment");
+        transaction.commit();
+        fragmentManager.executePendingTransactions();
     }
 }

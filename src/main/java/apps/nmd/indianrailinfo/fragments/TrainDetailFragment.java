@@ -54,19 +54,19 @@ public class TrainDetailFragment extends Fragment {
      * onCreateView never ran and adView is still null.
      */
     @Override
-    public void H()
+    public void onDestroy()
     {
         if (adView != null) {
             adView.removeAllViews();
-            adView.a();
+            adView.destroy();
         }
-        super.H();
+        super.onDestroy();
     }
 
     @Override
-    public void M()
+    public void onResume()
     {
-        super.M();
+        super.onResume();
     }
 
     /**
@@ -74,11 +74,11 @@ public class TrainDetailFragment extends Fragment {
      * the name and number title set in onCreateView.
      */
     @Override
-    public void O(){
-        super.O();
-        ((AppCompatActivity) d()).k().d(true);
-        ((AppCompatActivity) d()).k().e(true);
-        ((AppCompatActivity) d()).k().a(u().getString(R.string.train_number));
+    public void onStop(){
+        super.onStop();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.train_number));
     }
 
 
@@ -87,25 +87,25 @@ public class TrainDetailFragment extends Fragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View myView = inflater.inflate(R.layout.fragment_train_detail, container,false);
-        String languageSharedPref = LocaleHelper.getLocale(k());
-        LocaleHelper.applyLocale(k(),languageSharedPref);
-        dbHelper = TrainDatabase.getInstance(k(),"trainDb");
-        connectionChecker = new AppHelper(k());
+        String languageSharedPref = LocaleHelper.getLocale(getContext());
+        LocaleHelper.applyLocale(getContext(),languageSharedPref);
+        dbHelper = TrainDatabase.getInstance(getContext(),"trainDb");
+        connectionChecker = new AppHelper(getContext());
 
-        MobileAds.initialize(k(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        MobileAds.initialize(getContext(), "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         adView = (AdView) myView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         // The "trains" argument is required. Without it trainNumber is null and the digit loop
         // below throws before the try block.
-        arguments = i();
+        arguments = getArguments();
         trainNumber = arguments.getString("trains");
-        ((AppCompatActivity) d()).k().d(true);
-        ((AppCompatActivity) d()).k().e(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         IntValue text[] = new IntValue[] {new IntValue(R.string.availability), new IntValue(R.string.fare_enquiry) ,new IntValue(R.string.route),new IntValue(R.string.running), new IntValue(R.string.coach_position)};
-        TitleAdapter adapter = new TitleAdapter(k(),R.layout.content_train_detail, text);
+        TitleAdapter adapter = new TitleAdapter(getContext(),R.layout.content_train_detail, text);
 
         trainList = (ListView) myView.findViewById(R.id.listView1);
         trainList.setAdapter(adapter);
@@ -122,7 +122,7 @@ public class TrainDetailFragment extends Fragment {
             trainList.setOnItemClickListener(new ListItemClickListener(this));
         } else {
             // The query below still runs, so the details can show while item clicks stay disabled.
-            Toast.makeText(k(), "Please enter a valid train number/name.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Please enter a valid train number/name.", Toast.LENGTH_SHORT).show();
         }
         try {
 
@@ -165,7 +165,7 @@ public class TrainDetailFragment extends Fragment {
                         // swallows its own failures.
                         findCoachPosition(c.getString(c.getColumnIndex("trainNO")));
 
-                        ((AppCompatActivity) d()).k().a(c.getString(c.getColumnIndex("trainName")) + "(" + c.getString(c.getColumnIndex("trainNO")) + ")");
+                        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(c.getString(c.getColumnIndex("trainName")) + "(" + c.getString(c.getColumnIndex("trainNO")) + ")");
 
                         sundayText = (MyTextView) myView.findViewById(R.id.sunday);
                         mondayText = (MyTextView) myView.findViewById(R.id.monday);
@@ -178,25 +178,25 @@ public class TrainDetailFragment extends Fragment {
                         // A day value of "0" greys that label. Any other value keeps the layout's
                         // colour.
                         if (c.getString(c.getColumnIndex("sun")).equals("0")) {
-                            sundayText.setTextColor(u().getColor(R.color.md_grey_400));
+                            sundayText.setTextColor(getResources().getColor(R.color.md_grey_400));
                         }
                         if (c.getString(c.getColumnIndex("mon")).equals("0")) {
-                            mondayText.setTextColor(u().getColor(R.color.md_grey_400));
+                            mondayText.setTextColor(getResources().getColor(R.color.md_grey_400));
                         }
                         if (c.getString(c.getColumnIndex("tue")).equals("0")) {
-                            tuesdayText.setTextColor(u().getColor(R.color.md_grey_400));
+                            tuesdayText.setTextColor(getResources().getColor(R.color.md_grey_400));
                         }
                         if (c.getString(c.getColumnIndex("wed")).equals("0")) {
-                            wednesdayText.setTextColor(u().getColor(R.color.md_grey_400));
+                            wednesdayText.setTextColor(getResources().getColor(R.color.md_grey_400));
                         }
                         if (c.getString(c.getColumnIndex("thu")).equals("0")) {
-                            thursdayText.setTextColor(u().getColor(R.color.md_grey_400));
+                            thursdayText.setTextColor(getResources().getColor(R.color.md_grey_400));
                         }
                         if (c.getString(c.getColumnIndex("fri")).equals("0")) {
-                            fridayText.setTextColor(u().getColor(R.color.md_grey_400));
+                            fridayText.setTextColor(getResources().getColor(R.color.md_grey_400));
                         }
                         if (c.getString(c.getColumnIndex("sat")).equals("0")) {
-                            saturdayText.setTextColor(u().getColor(R.color.md_grey_400));
+                            saturdayText.setTextColor(getResources().getColor(R.color.md_grey_400));
                         }
 
                     } while (c.moveToNext());
@@ -220,7 +220,7 @@ public class TrainDetailFragment extends Fragment {
         try {
 
             reader =
-                    new BufferedReader(new InputStreamReader(k().getAssets().open("coach_positions.txt"), "UTF-8"));
+                    new BufferedReader(new InputStreamReader(getContext().getAssets().open("coach_positions.txt"), "UTF-8"));
 
             // do reading, usually loop until end of file reading
             String mLine;

@@ -51,16 +51,16 @@ public class TrainDetailFragment2 extends Fragment {
     ArrayList<Object> items = new ArrayList<>();
 
     /**
-     * Clears the ad view before delegating to super.H(). adView is still null if onCreateView
+     * Clears the ad view before delegating to super.onDestroy(). adView is still null if onCreateView
      * never ran.
      */
     @Override
-    public void H() {
+    public void onDestroy() {
         if (adView != null) {
             adView.removeAllViews();
-            adView.a();
+            adView.destroy();
         }
-        super.H();
+        super.onDestroy();
     }
 
     /**
@@ -75,7 +75,7 @@ public class TrainDetailFragment2 extends Fragment {
             // An empty array still goes on to sort and post the display step, which then sets no
             // adapter.
             if (array.length() == 0) {
-                Toast.makeText(k(), "No trains Available in this route", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "No trains Available in this route", Toast.LENGTH_SHORT).show();
             }
             for (int i = 0; i < array.length(); ++i) {
                 JSONObject train = array.getJSONObject(i);
@@ -109,50 +109,50 @@ public class TrainDetailFragment2 extends Fragment {
         // This method appends to trains without clearing it, so repeated calls accumulate entries.
         // Sorting runs even after a parse error.
         Collections.sort(trains);
-        // When d() returns null the display step is skipped, and the parsed trains are not shown.
-        if (d() != null) {
-            d().runOnUiThread(new ShowTrainsRunnable(this));
+        // When getActivity() returns null the display step is skipped, and the parsed trains are not shown.
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new ShowTrainsRunnable(this));
         }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_detail, container, false);
-        String languageToLoad = LocaleHelper.getLocale(k());
-        LocaleHelper.applyLocale(k(), languageToLoad);
-        com.google.android.gms.ads.i.a(k(), "ca-app-pub-3940256099942544/6300978111");
+        String languageToLoad = LocaleHelper.getLocale(getContext());
+        LocaleHelper.applyLocale(getContext(), languageToLoad);
+        com.google.android.gms.ads.MobileAds.initialize(getContext(), "ca-app-pub-3940256099942544/6300978111");
         adView = view.findViewById(R.id.adView);
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         adView.loadAd(adRequest);
         progressBar = view.findViewById(R.id.spin_kit);
-        com.github.ybq.android.spinkit.c.d_2 doubleBounce = new com.github.ybq.android.spinkit.c.d_2();
+        com.github.ybq.android.spinkit.style.DoubleBounce doubleBounce = new com.github.ybq.android.spinkit.style.DoubleBounce();
         progressBar.setIndeterminateDrawable(doubleBounce);
         // Hidden at start; fetchTrains shows it and the result paths hide it again.
         progressBar.setVisibility(View.GONE);
         Bundle bundle = new Bundle();
-        // The Bundle from i() replaces the empty one; a key missing from it reads back as null.
-        bundle = i();
+        // The Bundle from getArguments() replaces the empty one; a key missing from it reads back as null.
+        bundle = getArguments();
         date = bundle.getString("date");
         status = bundle.getString("status");
         from = bundle.getString("from");
         to = bundle.getString("to");
         fromStation = bundle.getString("from_station");
         toStation = bundle.getString("to_station");
-        Toolbar toolbar = d().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         TextView toolbarSubtitle = toolbar.findViewById(R.id.toolbar_subtitle);
         toolbarSubtitle.setVisibility(View.VISIBLE);
         toolbarSubtitle.setText(bundle.getString("from_station") + "-" + bundle.getString("to_station"));
-        database = TrainDatabase.getInstance(k(), "trainDb");
+        database = TrainDatabase.getInstance(getContext(), "trainDb");
         errorLayout = view.findViewById(R.id.error);
         errorLayout.setVisibility(View.GONE);
         listView = view.findViewById(R.id.listView1);
         // Only the exact status "online" takes the network path. Null or any other value queries
         // the local tables.
         if ("online".equals(status)) {
-            if (!((MainActivity) d()).isVpnConnected()) {
-                d().runOnUiThread(new FetchTrainsRunnable(this));
+            if (!((MainActivity) getActivity()).isVpnConnected()) {
+                getActivity().runOnUiThread(new FetchTrainsRunnable(this));
             } else {
-                Toast.makeText(k(), "Please check your internet connection", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Please check your internet connection", Toast.LENGTH_LONG).show();
             }
         } else {
             // This local cursor shadows the field. The self-join pairs the from and to stops of
@@ -208,7 +208,7 @@ public class TrainDetailFragment2 extends Fragment {
                 cursor.close();
             }
             // Posted even when no rows matched, so an empty result shows the error layout.
-            d().runOnUiThread(new ShowRoutesRunnable(this));
+            getActivity().runOnUiThread(new ShowRoutesRunnable(this));
         }
 
         return view;

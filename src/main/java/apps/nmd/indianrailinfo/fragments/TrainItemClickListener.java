@@ -30,7 +30,7 @@ class TrainItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, final View v, int position, long id) {
         //Switch Fragment
-        FragmentManager fragmentManager = fragment.p();
+        FragmentManager fragmentManager = fragment.getFragmentManager();
         Fragment fragment1 = new TrainDetailFragment();
         Bundle bundle = new Bundle();
         // The "trains" argument carries the train number, which showTrains stores in the Stop's
@@ -39,11 +39,11 @@ class TrainItemClickListener implements AdapterView.OnItemClickListener {
         // position indexes fragment.stations, which must still match the adapter's rows.
         // SearchClickListener clears that list at the start of each search.
         Log.e("DAYSSSSS", fragment.stations.get(position).getStationCode());
-        fragment1.m(bundle);
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(R.id.fragment_container,fragment1);
-        fragmentTransaction.a("TrainFragment");
-        fragmentTransaction.a();
-        fragmentManager.b();
+        fragment1.setArguments(bundle);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.fragment_container,fragment1);
+        fragmentTransaction.addToBackStack("TrainFragment");
+        fragmentTransaction.commit();
+        fragmentManager.executePendingTransactions();
     }
 }

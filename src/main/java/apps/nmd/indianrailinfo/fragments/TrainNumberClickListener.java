@@ -26,7 +26,7 @@ class TrainNumberClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Hide the keyboard
-        InputMethodManager imm = (InputMethodManager) trainFragment.d().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) trainFragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden via the clicked button's window token.
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
@@ -36,7 +36,7 @@ class TrainNumberClickListener implements View.OnClickListener {
         // We are connected to internet
         if (trainFragment.initialized) {
             // Get a fragment manager instance
-            androidx.fragment.app.m manager = trainFragment.p();
+            androidx.fragment.app.FragmentManager manager = trainFragment.getFragmentManager();
             // Counts digits anywhere in the input. Five or more, as in "12951 Express", is taken
             // as a train number.
             int digitCount = 0;
@@ -65,25 +65,25 @@ class TrainNumberClickListener implements View.OnClickListener {
 
                 // Adding the entered train number to the bundle
                 args.putString("trains", trainNumber);
-                detailsFragment.m(args);
+                detailsFragment.setArguments(args);
 
                 // Instantiating a transaction
-                androidx.fragment.app.z transaction = manager.a();
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
 
                 // Place the new fragment in the container
-                transaction.a(R.id.fragment_container, detailsFragment);
-                transaction.a("TrainDetailFragment");
+                transaction.add(R.id.fragment_container, detailsFragment);
+                transaction.addToBackStack("TrainDetailFragment");
 
                 // Commit the transaction
-                transaction.a();
-                manager.b();
+                transaction.commit();
+                manager.executePendingTransactions();
             } else {
-                Toast.makeText(trainFragment.k(), "Please enter a valid train number/name.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(trainFragment.getContext(), "Please enter a valid train number/name.", Toast.LENGTH_SHORT).show();
             }
         }
         // We are not connected to internet
         else {
-            Toast.makeText(trainFragment.k(), "You don't have internet connection.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(trainFragment.getContext(), "You don't have internet connection.", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -26,7 +26,7 @@ class TrainNumberItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Hide the keyboard
-        InputMethodManager imm = (InputMethodManager) trainFragment.d().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) trainFragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides the keyboard using the input field's token, not the clicked row's.
         imm.hideSoftInputFromWindow(trainFragment.stationInput.getWindowToken(), 0);
 
@@ -36,7 +36,7 @@ class TrainNumberItemClickListener implements AdapterView.OnItemClickListener {
         // We are connected to internet
         if (trainFragment.initialized) {
             // Get a fragment manager instance
-            androidx.fragment.app.m manager = trainFragment.p();
+            androidx.fragment.app.FragmentManager manager = trainFragment.getFragmentManager();
             // Five or more digits anywhere in the text count as a train number. "12951 Express"
             // passes, while a name alone does not.
             int digitCount = 0;
@@ -64,20 +64,20 @@ class TrainNumberItemClickListener implements AdapterView.OnItemClickListener {
 
                 // Adding the train number we clicked on to the bundle
                 args.putString("trains", trainNumber);
-                detailsFragment.m(args);
+                detailsFragment.setArguments(args);
 
                 // Instantiating a transaction
-                androidx.fragment.app.z transaction = manager.a();
+                androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
 
                 // Place the new fragment in the container
-                transaction.a(R.id.fragment_container, detailsFragment);
-                transaction.a("TrainDetailFragment");
+                transaction.add(R.id.fragment_container, detailsFragment);
+                transaction.addToBackStack("TrainDetailFragment");
 
                 // Commit the transaction
-                transaction.a();
-                manager.b();
+                transaction.commit();
+                manager.executePendingTransactions();
             } else {
-                Toast.makeText(trainFragment.k(), "Please enter a valid train number/name.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(trainFragment.getContext(), "Please enter a valid train number/name.", Toast.LENGTH_SHORT).show();
             }
         }
 

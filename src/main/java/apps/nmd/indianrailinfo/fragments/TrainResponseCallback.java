@@ -21,7 +21,7 @@ class TrainResponseCallback implements AppUtils.ResultCallback {
             fragment.parseTrains(result);
         } else {
             fragment.progressBar.setVisibility(View.GONE);
-            Toast.makeText(fragment.k(), R.string.busy, Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getContext(), R.string.busy, Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -97,7 +97,7 @@ public class TrainStatusFragment extends Fragment implements TextWatcher {
     String dateParam = "0", savedDate = "0";
     AppHelper prefsHelper;
     Boolean flag = false;
-    com.google.android.gms.ads.h interstitialAd;
+    com.google.android.gms.ads.InterstitialAd interstitialAd;
     SeekBar seekBar;
     private TrainDatabase trainDb;
     ArrayList<Route> stationList = new ArrayList<>();
@@ -111,16 +111,16 @@ public class TrainStatusFragment extends Fragment implements TextWatcher {
 
     final void loadInterstitialAd() {
 
-        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
     public void onDestroyView() {
         if (adView != null) {
             ((ViewGroup) adView).removeAllViews();
-            adView.a();
+            adView.destroy();
         }
         super.onDestroyView();
     }
@@ -385,7 +385,7 @@ public class TrainStatusFragment extends Fragment implements TextWatcher {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_cancelled_train, container, false);
-        ((androidx.appcompat.app.o) getActivity()).k().a(getResources().getString(R.string.train_status));
+        ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.train_status));
         dateSpinner = (Spinner) rootView.findViewById(R.id.dates);
         trainList = (ExpandableListView) rootView.findViewById(R.id.train_list);
         analytics = FirebaseAnalytics.getInstance(getContext());
@@ -395,7 +395,7 @@ public class TrainStatusFragment extends Fragment implements TextWatcher {
         errorLayout.setVisibility(View.GONE);
         errorMsgView = (MyTextView) rootView.findViewById(R.id.error_msg);
         errorImage = (ImageView)rootView.findViewById(R.id.error_img);
-        c.b.a.k.b(getContext()).a(R.drawable.error).a(errorImage);
+        com.bumptech.glide.Glide.with(getContext()).load(R.drawable.error).into(errorImage);
         listView = (ListView) rootView.findViewById(R.id.fareList);
 
         selectionLayout = (LinearLayout)rootView.findViewById(R.id.selection);
@@ -415,7 +415,7 @@ public class TrainStatusFragment extends Fragment implements TextWatcher {
         searchInput.setHint(R.string.train_name_num);
         progressBar = (ProgressBar) rootView.findViewById(R.id.spin_kit);
         seekBar = (SeekBar) rootView.findViewById(R.id.seekBar);
-        com.github.ybq.android.spinkit.c.d_2 doubleBounce = new com.github.ybq.android.spinkit.c.d_2();
+        com.github.ybq.android.spinkit.style.DoubleBounce doubleBounce = new com.github.ybq.android.spinkit.style.DoubleBounce();
         progressBar.setIndeterminateDrawable(doubleBounce);
         progressBar.setVisibility(View.GONE);
 
@@ -455,19 +455,19 @@ public class TrainStatusFragment extends Fragment implements TextWatcher {
         Button searchButton = (Button) rootView.findViewById(R.id.submit);
         searchButton.setOnClickListener(new SearchClickListener2(this));
 
-        com.google.android.gms.ads.i.a(getContext(), "ca-app-pub-3940256099942544/6300978111");
+        com.google.android.gms.ads.MobileAds.initialize(getContext(), "ca-app-pub-3940256099942544/6300978111");
 
         adView = (AdView)rootView.findViewById(R.id.adView);
 
-        com.google.android.gms.ads.d_2 adRequest = new com.google.android.gms.ads.d_2.a_2().a();
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
         // Created and loaded here because the back-key listener reads it on every back press in
         // mode 0.
-        interstitialAd = new com.google.android.gms.ads.h(getContext());
-        interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        interstitialAd.a(new AdLoadListener(this));
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(getContext());
+        interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        interstitialAd.setAdListener(new AdLoadListener(this));
 
         loadInterstitialAd();
 
@@ -483,7 +483,7 @@ public class TrainStatusFragment extends Fragment implements TextWatcher {
      * Hides the status layouts until a response arrives; spaces are removed from the date, and "0"
      * means no date parameter.
      */
-    private void fetchStatus(String trainNum, String code) {
+    void fetchStatus(String trainNum, String code) {
         currentStatusLayout.setVisibility(View.GONE);
         currentStatus2Layout.setVisibility(View.GONE);
         fullStatusLayout.setVisibility(View.GONE);

@@ -22,7 +22,7 @@ class VolleyErrorListener implements AppUtils.ResultCallback {
             // The progress bar is hidden here only. On the parse path it stays as
             // parseAvailability leaves it.
             fragment.progressBar.setVisibility(View.GONE);
-            Toast.makeText(fragment.k(), R.string.busy, Toast.LENGTH_LONG).show();
+            Toast.makeText(fragment.getContext(), R.string.busy, Toast.LENGTH_LONG).show();
             return;
         } else {
             fragment.parseAvailability(s);

@@ -1,0 +1,10 @@
+package apps.nmd.indianrailinfo.Utils;
+
+/**
+ * Root and key suffix of the dated train-between-stations API. Only TrainDetailFragment2's dated
+ * branch uses them, and no caller passes a date.
+ */
+public class ApiConstants {
+    public static final String BASE_URL = "https://trains.example/";
+    public static final String API_KEY_PATH = "/apikey/";
+}

@@ -1,0 +1,36 @@
+package apps.nmd.indianrailinfo.Utils;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ArrayAdapter;
+
+import apps.nmd.indianrailinfo.R;
+import apps.nmd.indianrailinfo.fragments.TrainNumberFragment;
+
+/**
+ * Refreshes the TrainNumberFragment's suggestions on each change. The search runs synchronously in
+ * onTextChanged, so AppUtils' arrays already match the new text when an item-click listener reads
+ * them, and the field filters against the new adapter.
+ */
+public class ClassSuggestionWatcher implements TextWatcher {
+    final TrainNumberFragment fragment;
+
+    public ClassSuggestionWatcher(TrainNumberFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        fragment.placeholderText = AppUtils.searchStations(fragment.getContext(), s.toString());
+        fragment.suggestionAdapter = new ArrayAdapter<>(fragment.getContext(), R.layout.suggestion_textview_row, fragment.placeholderText);
+        fragment.trainInput.setAdapter(fragment.suggestionAdapter);
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

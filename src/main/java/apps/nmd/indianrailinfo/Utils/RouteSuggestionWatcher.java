@@ -1,0 +1,37 @@
+package apps.nmd.indianrailinfo.Utils;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.ArrayAdapter;
+
+import apps.nmd.indianrailinfo.R;
+import apps.nmd.indianrailinfo.fragments.SearchFragment;
+
+/**
+ * Refreshes the SearchFragment's suggestions on each change. The search runs synchronously in
+ * onTextChanged, so AppUtils' arrays already match the new text when an item-click listener reads
+ * them, and the field filters against the new adapter.
+ */
+public class RouteSuggestionWatcher implements TextWatcher {
+    final SearchFragment fragment;
+
+    public RouteSuggestionWatcher(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        fragment.suggestions = AppUtils.searchTrains(fragment.getContext(), s.toString());
+        fragment.stationAdapter = new ArrayAdapter<>(fragment.getContext(), R.layout.suggestion_textview_row, fragment.suggestions);
+        fragment.fromInput.setAdapter(fragment.stationAdapter);
+        fragment.toInput.setAdapter(fragment.stationAdapter);
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}
