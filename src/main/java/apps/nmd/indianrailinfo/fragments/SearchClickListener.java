@@ -47,7 +47,7 @@ class SearchClickListener implements View.OnClickListener {
 
             if (fragment.stationInput.getText().toString().length() > 0) {
                 fragment.progressBar.setVisibility(View.VISIBLE);
-                // The search starts only when MainActivity reports no VPN. The object from d()
+                // The search starts only when MainActivity reports no VPN. The object from getActivity()
                 // must be a MainActivity, or this cast throws.
                 if(!((MainActivity) fragment.getActivity()).isVpnConnected()) {
                     // LiveStatusRunnable reads the station text again when it runs.

@@ -1,0 +1,12 @@
+// Stand-in for Google Mobile Ads (play-services-ads): not the real library. A request carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
