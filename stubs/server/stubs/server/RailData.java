@@ -286,19 +286,23 @@ final class RailData {
         if (start == null || !t.runsOn(start)) return "_" + obj("error", "Train does not run on " + date);
         String[] cancel = cancellation(t, start);
         int last = t.stops.size() - 1, limit = cancel == null ? last : t.index(cancel[2]), cur = 0;
+        boolean gone = false;
         LocalDateTime now = LocalDateTime.now();
         for (int i = 0; i <= last; i++) {
             Stop s = t.stops.get(i);
             int late = delay(t, start, i);
             boolean arrived = i <= limit && (i == 0 || !now.isBefore(at(start, s.arr + late)));
             boolean departed = i < limit && !now.isBefore(at(start, s.dep + late));
-            if (arrived) cur = i;
+            if (arrived) {
+                cur = i;
+                gone = departed;
+            }
             list.add(obj("stnCode", s.code, "schArrTime", i == 0 ? "Source" : hm(s.arr), "schDepTime", i == last ? "Destination" : hm(s.dep),
                     "pfNo", s.pf, "actArr", i == 0 ? "Source" : hm(s.arr + late), "actDep", i == last ? "Destination" : hm(s.dep + late),
                     "distance", "" + s.km, "arr", "" + arrived, "dep", "" + departed, "delayArr", "" + late));
         }
         return "_" + obj("startDate", start.format(LABEL), "curStn", t.stops.get(cur).code,
-                "departed", "" + (cur < limit && list.get(cur).contains("\"dep\":\"true\"")),
+                "departed", "" + gone,
                 "cncldFrmStn", cancel == null ? "null" : cancel[2], "cncldToStn", cancel == null ? "null" : cancel[3],
                 "dates", raw("{" + String.join(",", dates) + "}"), "stations", arr(list));
     }
