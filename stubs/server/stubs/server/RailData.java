@@ -70,7 +70,13 @@ final class RailData {
             STP 12002|AGC|07:50|07:55|0|195|1
             STP 12002|GWL|09:23|09:28|0|313|2
             STP 12002|BPL|14:25|-|0|702|1
-            TRN 12301|HOWRAH RAJDHANI|0111111|1A 2A 3A|5
+            TRN 12001|BHOPAL SHATABDI|1111111|EC CC|2
+            STP 12001|BPL|-|15:00|0|0|1
+            STP 12001|GWL|19:43|19:48|0|389|2
+            STP 12001|AGC|21:15|21:20|0|507|1
+            STP 12001|MTJ|21:55|21:57|0|561|2
+            STP 12001|NDLS|23:30|-|0|702|1
+            TRN 12301|HOWRAH RAJDHANI|1111111|1A 2A 3A|5
             STP 12301|HWH|-|16:50|0|0|9
             STP 12301|PRYJ|00:55|00:57|1|827|4
             STP 12301|CNB|03:05|03:10|1|1021|1
@@ -86,7 +92,7 @@ final class RailData {
             PNR 6212156033|12156|1|SL|GN|MTJ|BPL|28,GNWL 12,RAC 4,;62,GNWL 13,GNWL 5,
             PNR 3312953045|12953|7|2A|GN|ST|KOTA|52,RAC 8,RAC 2,;9,RAC 9,CNF,A2/14
             PNR 8812301007|12301|-5|2A|CK|HWH|NDLS|40,CNF/A1/12/LB,CNF,A1/12
-            CAN 12301|0|PRYJ|NDLS
+            CAN 12953|0|MTJ|NZM
             CAN 12156|1|NZM|BPL
             SEAT 12951|2A|GN|6|3
             SEAT 12951|3A|GN|-12|10
@@ -99,6 +105,7 @@ final class RailData {
             SEAT 12953|3A|TQ|8|0
             SEAT 12002|EC|GN|5|4
             SEAT 12002|CC|GN|-8|20
+            SEAT 12001|CC|GN|14|8
             SEAT 12301|3A|GN|-40|12
             SEAT 12156|3A|GN|10|5
             SEAT 12156|SL|GN|-60|25
@@ -186,7 +193,7 @@ final class RailData {
     }
 
     static String hm(int min) {
-        return String.format("%02d:%02d", min / 60 % 24, min % 60);
+        return String.format(Locale.ROOT, "%02d:%02d", min / 60 % 24, min % 60);
     }
 
     static LocalDateTime at(LocalDate start, int min) {
@@ -319,7 +326,7 @@ final class RailData {
             for (int d = -3; d <= 1; d++) {
                 LocalDate start = LocalDate.now().plusDays(d);
                 String[] cancel = cancellation(t, start);
-                if (!t.runsOn(start) || cancel != null && i > t.index(cancel[2])) continue;
+                if (!t.runsOn(start) || cancel != null && i >= t.index(cancel[2])) continue;
                 int late = delay(t, start, i);
                 LocalDateTime come = at(start, (i == 0 ? s.dep : s.arr) + late), go = at(start, (i == last ? s.arr : s.dep) + late);
                 if (go.isBefore(now) || come.isAfter(until)) continue;
@@ -328,7 +335,7 @@ final class RailData {
                         "actArr", i == 0 ? "Source" : hm(s.arr + late) + ", " + at(start, s.arr + late).format(DM),
                         "schDep", i == last ? "Destination" : hm(s.dep) + ", " + at(start, s.dep).format(DM),
                         "actDep", i == last ? "Destination" : hm(s.dep + late) + ", " + at(start, s.dep + late).format(DM),
-                        "delayArr", late == 0 ? "On Time" : String.format("%02d:%02d late", late / 60, late % 60), "pfNo", s.pf));
+                        "delayArr", late == 0 ? "On Time" : String.format(Locale.ROOT, "%02d:%02d late", late / 60, late % 60), "pfNo", s.pf));
             }
         }
         return "_" + obj("allTrains", arr(due.values()));
