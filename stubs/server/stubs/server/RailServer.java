@@ -29,6 +29,8 @@ import javax.net.ssl.SSLSocket;
 public final class RailServer {
 
     private static final char[] PASSWORD = "changeit".toCharArray();
+    /** While set, every request is answered 500, as an overloaded upstream answers. */
+    public static volatile boolean busy;
     private final ServerSocket socket;
     private final SSLContext tls;
     private final RailData data = new RailData();
@@ -127,6 +129,7 @@ public final class RailServer {
                 }
                 String body, status = "200 OK";
                 try {
+                    if (busy) throw new IllegalStateException("busy");
                     body = answer(host, target);
                     if (body == null) {
                         status = "404 Not Found";

@@ -90,6 +90,15 @@ public final class AppTestSupport {
         return out.toString();
     }
 
+    /** The texts of every row the list's adapter holds, laid out or not. */
+    public static String rowsText(android.widget.AdapterView<?> list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(screenText(((android.widget.Adapter) list.getAdapter()).getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
     public static String screenText(Activity activity) {
         return screenText(activity.getWindow().getDecorView());
     }

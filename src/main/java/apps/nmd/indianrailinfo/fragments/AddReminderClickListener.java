@@ -30,8 +30,6 @@ class AddReminderClickListener implements View.OnClickListener {
         GregorianCalendar calDate = new GregorianCalendar();
         // reserveDate must be set before this click, because setTime throws on null.
         calDate.setTime(fragment.reserveDate);
-        //Setting Event date to 120 days before the reservation date
-        calDate.add(Calendar.DAY_OF_MONTH, -120);
 
         // Setting Cal date and time to the Event
         intent.putExtra(CalendarContract.EXTRA_EVENT_ALL_DAY, true);

@@ -34,7 +34,7 @@ class SearchClickListener2
                 // With a VPN connected, the status layouts are hidden and only a connection
                 // message appears.
                 if(!((MainActivity) fragment.getActivity()).isVpnConnected()) {
-                    fragment.fetchStatus(newTrain, fragment.dateParam);
+                    fragment.fetchStatus(fragment.trainNumber = newTrain, fragment.dateParam);
                 } else {
                     fragment.currentStatusLayout.setVisibility(View.GONE);
                     fragment.currentStatus2Layout.setVisibility(View.GONE);

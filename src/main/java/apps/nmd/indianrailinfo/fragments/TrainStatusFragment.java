@@ -448,7 +448,7 @@ public class TrainStatusFragment extends Fragment implements TextWatcher {
 
         subtitleView = (TextView) toolbar.findViewById(R.id.toolbar_subtitle);
         subtitleView.setVisibility(View.VISIBLE);
-        subtitleView.setText(args.getString("trains"));
+        subtitleView.setText(trainNumber);
         prefsHelper = new AppHelper(getContext());
         clearButton = (Button)rootView.findViewById(R.id.clear);
         clearButton.setOnClickListener(new ClearInputListener(this));

@@ -1,0 +1,104 @@
+package apps.nmd.indianrailinfo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import apps.nmd.indianrailinfo.fragments.SearchFragment;
+import apps.nmd.indianrailinfo.fragments.TrainDetailFragment2;
+
+/** Job 14: trains between two stations from the local trainDb. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchOfflineTest {
+
+    private MainActivity home;
+
+    @Before
+    public void launch() {
+        AppTestSupport.skipLanguageChooser();
+        home = AppTestSupport.launchHome();
+    }
+
+    private SearchFragment openSearch() {
+        TrainLookupTest.tile(home, 1);
+        return (SearchFragment) TrainLookupTest.current(home);
+    }
+
+    private void search(SearchFragment search) {
+        search.getView().findViewById(R.id.submit).performClick();
+        AppTestSupport.idle();
+    }
+
+    @Test
+    public void offlineSearchListsTrainsWithTimesAndDays() {
+        SearchFragment search = openSearch();
+        assertEquals("Gwalior Jn(GWL)\n", TrainLookupTest.pick(search.fromInput, "gwal", 0));
+        assertEquals("Bhopal Jn(BPL)\n", TrainLookupTest.pick(search.toInput, "BPL", 0));
+
+        // Swap turns the pair round, a second swap puts it back.
+        View swap = search.getView().findViewById(R.id.swap);
+        swap.performClick();
+        assertEquals("Bhopal Jn(BPL)", search.fromInput.getText().toString());
+        assertEquals("Gwalior Jn(GWL)", search.toInput.getText().toString());
+        swap.performClick();
+        search(search);
+
+        // GWL -> BPL: 12156 leaves GWL at 01:22 (day 2 of its run), 12002 at 09:23.
+        assertTrue(TrainLookupTest.current(home) instanceof TrainDetailFragment2);
+        ListView list = TrainLookupTest.current(home).getView().findViewById(R.id.listView1);
+        assertEquals("12156\nBHOPAL EXPRESS\n01:22\n07:40\n12002\nBHOPAL SHATABDI\n09:23\n14:25\n",
+                TrainLookupTest.rows(list).replaceAll("(?m)^[SMTWF]\n", ""));
+        // 12156 starts Sun, Tue, Thu, Sat, so it passes GWL on Mon, Wed, Fri, Sun.
+        View row = list.getAdapter().getView(0, null, list);
+        int[] days = {R.id.sunday, R.id.monday, R.id.tuesday, R.id.wednesday, R.id.thrusday, R.id.friday, R.id.saturday};
+        StringBuilder running = new StringBuilder();
+        for (int day : days) {
+            running.append(((TextView) row.findViewById(day)).getCurrentTextColor() == Color.RED ? '1' : '0');
+        }
+        assertEquals("1101010", running.toString());
+
+        // The route is kept: a new search screen lists it, clears the fields, and a tap refills them.
+        home.getSupportFragmentManager().popBackStackImmediate();
+        home.getSupportFragmentManager().popBackStackImmediate();
+        search = openSearch();
+        assertEquals("Gwalior Jn(GWL)", search.fromInput.getText().toString());
+        ListView recent = search.getView().findViewById(R.id.listView1);
+        assertEquals("Gwalior Jn(GWL)-Bhopal Jn(BPL)\n", TrainLookupTest.rows(recent));
+        search.getView().findViewById(R.id.clear_from).performClick();
+        search.getView().findViewById(R.id.clear_to).performClick();
+        assertEquals("", search.fromInput.getText().toString() + search.toInput.getText());
+        TrainLookupTest.tapRow(recent, 0);
+        assertEquals("Gwalior Jn(GWL)", search.fromInput.getText().toString());
+        assertEquals("Bhopal Jn(BPL)", search.toInput.getText().toString());
+        search(search);
+        assertEquals(2, ((ListView) TrainLookupTest.current(home).getView().findViewById(R.id.listView1)).getAdapter().getCount());
+    }
+
+    @Test
+    public void missingStationsOrNoTrainsInThatDirection() {
+        SearchFragment search = openSearch();
+        search(search);
+        assertEquals("Please select FROM station", ShadowToast.getTextOfLatestToast());
+        TrainLookupTest.pick(search.fromInput, "Delhi", 0);
+        search(search);
+        assertEquals("Please select TO station", ShadowToast.getTextOfLatestToast());
+        assertTrue(TrainLookupTest.current(home) instanceof SearchFragment);
+
+        // 12301 runs HWH -> NDLS only, so NDLS -> HWH has no train: the error view shows.
+        TrainLookupTest.pick(search.toInput, "Howrah", 0);
+        search(search);
+        View result = TrainLookupTest.current(home).getView();
+        assertEquals(View.VISIBLE, result.findViewById(R.id.error).getVisibility());
+        assertEquals(null, ((ListView) result.findViewById(R.id.listView1)).getAdapter());
+    }
+}
