@@ -17,6 +17,12 @@ import com.google.android.material.navigation.NavigationView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.load.engine.executor.FifoPriorityThreadPoolExecutor;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.ExecutorService;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.RailServer;
@@ -47,10 +53,31 @@ public final class AppTestSupport {
 
     /** MainActivity started, resumed and visible, with its home fragment in place. */
     public static MainActivity launchHome() {
+        freshGlide();
         ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
         idle();
         return controller.get();
+    }
+
+    // Glide 3 is a process-wide singleton that outlives Robolectric's per-test reset: a load still
+    // decoding when a test ends loses its answer on the reset main looper and stays in Glide's job
+    // table, so later loads of the same image wait for it forever. Each launch gets a fresh Glide;
+    // its pools are shared so their threads don't pile up.
+    private static final ExecutorService GLIDE_SOURCE =
+            new FifoPriorityThreadPoolExecutor(Math.max(1, Runtime.getRuntime().availableProcessors()));
+    private static final ExecutorService GLIDE_DISK = new FifoPriorityThreadPoolExecutor(1);
+
+    private static void freshGlide() {
+        try {
+            Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+            tearDown.setAccessible(true);
+            tearDown.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Glide.setup(new GlideBuilder(RuntimeEnvironment.getApplication())
+                .setResizeService(GLIDE_SOURCE).setDiskCacheService(GLIDE_DISK));
     }
 
     /** Picks a drawer item the way a tap on it does. */
