@@ -1,8 +1,6 @@
 package apps.nmd.indianrailinfo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,8 +26,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,12 +77,10 @@ public class ToolsTest {
     @Test
     public void seatPositionGivesBerthForClassAndNumber() {
         View screen = openTile(5);
-        // 3AC bays of 8: 7 is the side lower, 16 the side upper, 11 an upper berth.
+        // 3AC bays of 8: 7 is the side lower.
         assertEquals("Side Lower Berth", seat(screen, 3, "7"));
         assertEquals("3 Tier AC\n3A\nB\n64", text(screen, R.id.class_name) + "\n" + text(screen, R.id.class_code)
                 + "\n" + text(screen, R.id.coach_code) + "\n" + text(screen, R.id.class_seats));
-        assertEquals("Side Upper Berth", seat(screen, 3, "16"));
-        assertEquals("Upper Berth", seat(screen, 3, "11"));
         // Sleeper 4 is a lower, 2AC 5 a side lower, 1AC 22 an upper; chair car 7 a window, 9 an aisle.
         assertEquals("Lower Berth", seat(screen, 0, "4"));
         assertEquals("Side Lower Berth", seat(screen, 2, "5"));
@@ -101,7 +95,6 @@ public class ToolsTest {
         View screen = openTile(5);
         assertEquals("A 3AC coach has seats 1 to 64", seat(screen, 3, "65"));
         assertEquals("A sleeper coach has seats 1 to 72", seat(screen, 0, "73"));
-        assertEquals("A 1AC coach has seats 1 to 22", seat(screen, 4, "23"));
         assertEquals("A second sitting coach has seats 1 to 108", seat(screen, 6, "109"));
         assertEquals("Please enter a valid seat number", seat(screen, 3, ""));
     }

@@ -1,12 +1,9 @@
 package apps.nmd.indianrailinfo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
