@@ -1,3 +1,4 @@
+// Stand-in data for the replacement rail server: a small made-up data set, not real railway data.
 package stubs.server;
 
 import java.time.DayOfWeek;

@@ -1,3 +1,4 @@
+// Stand-in for the app's rail servers: a local replacement server, not the real services.
 package stubs.server;
 
 import java.io.ByteArrayOutputStream;
@@ -56,19 +57,11 @@ public final class RailServer {
 
     /** Starts on a free port. Start it before a test method runs (e.g. in @BeforeClass). */
     public static RailServer start() throws Exception {
-        return start(0);
-    }
-
-    public static RailServer start(int port) throws Exception {
-        return new RailServer(port);
+        return new RailServer(0);
     }
 
     public int port() {
         return socket.getLocalPort();
-    }
-
-    public void stop() throws IOException {
-        socket.close();
     }
 
     /** Sends the JVM's http and https traffic through the server. */

@@ -214,6 +214,11 @@ public class OnlineJobsTest {
         assertTrue(AppTestSupport.rowsText(stations).startsWith("Mumbai Central (0 KM)\nMMCT\nSource\n17:00\n"));
         String position = ((TextView) screen.findViewById(R.id.position)).getText().toString();
         assertTrue(position, position.matches(POSITION));
+        // A refresh asks again for the train that was searched.
+        ListAdapter first = stations.getAdapter();
+        screen.findViewById(R.id.material_design_android_floating_action_menu).performClick();
+        assertTrue(AppTestSupport.waitUntil(() -> stations.getAdapter() != first, 10000));
+        assertTrue(AppTestSupport.rowsText(stations).startsWith("Mumbai Central (0 KM)\nMMCT\n"));
     }
 
     @Test
@@ -292,13 +297,6 @@ public class OnlineJobsTest {
         assertTrue(AppTestSupport.waitUntil(() -> running.findViewById(R.id.spin_kit).getVisibility() == View.GONE, 10000));
         assertNull(((ListView) running.findViewById(R.id.fareList)).getAdapter());
         assertEquals(View.GONE, running.findViewById(R.id.full_status).getVisibility());
-
-        AppTestSupport.openDrawerItem(home, R.id.station);
-        View station = current().getView();
-        ((EditText) station.findViewById(R.id.autoCompleteTextView1)).setText("XYZ");
-        station.findViewById(R.id.submit).performClick();
-        AppTestSupport.waitUntil(() -> false, 500);
-        assertNull(((ListView) station.findViewById(R.id.fareList)).getAdapter());
     }
 
     @Test

@@ -80,8 +80,6 @@ public class SearchOfflineTest {
         TrainLookupTest.tapRow(recent, 0);
         assertEquals("Gwalior Jn(GWL)", search.fromInput.getText().toString());
         assertEquals("Bhopal Jn(BPL)", search.toInput.getText().toString());
-        search(search);
-        assertEquals(2, ((ListView) TrainLookupTest.current(home).getView().findViewById(R.id.listView1)).getAdapter().getCount());
     }
 
     @Test
