@@ -144,12 +144,12 @@ public class MainActivity extends AppCompatActivity implements
             fragmentTransaction.add(R.id.fragment_container, fragment);
             fragmentTransaction.commit();
             Log.d("LANG", localeBeforeSaved);
-            // Only "en" maps to row 0. Every other stored locale maps to row 1.
+            // "en" maps to row 0, "bn" to row 2 and every other stored locale to row 1.
             int checkedItem = 0;
             if (localeBeforeSaved.equals("en")) {
                 checkedItem = 0;
             } else {
-                checkedItem = 1;
+                checkedItem = localeBeforeSaved.equals("bn") ? 2 : 1;
             }
 
             languageDialogBuilder = new AlertDialog.Builder(this);

@@ -36,7 +36,6 @@ class PolicyDialogCallback implements net.khirr.android.privacypolicy.PrivacyPol
     public void onCancel() {
         Log.e("MainActivity", "Policies not accepted");
 
-        // Stored "false" makes PrivacyActivity skip attaching this callback on its next start.
         editor.putString("POLICY_ACCEPTED", "false");
         editor.apply();
 

@@ -33,14 +33,9 @@ public class PrivacyActivity extends AppCompatActivity {
         final SharedPreferences.Editor edit = prefs.edit();
 
 
-        // A missing value defaults to "true", so the accept callback is attached on first run.
-        // Only a stored value other than "true", such as the "false" written on cancel, skips it.
-        if (prefs.getString("POLICY_ACCEPTED", "true").equals("true")) {
-
             final Intent intent = new Intent(this, MainActivity.class);
 
             about.setOnClickListener(new PolicyDialogCallback(this, intent, edit));
-        }
 
         about.setTitleTextColor(Color.parseColor("#222222"));
         about.setAcceptButtonColor(

@@ -127,8 +127,8 @@ public class OnlineJobsTest {
         ListView trains = searchOnline(1, "Mumbai", "Kota");
         assertEquals(2, trains.getAdapter().getCount());
         String rows = AppTestSupport.rowsText(trains);
-        assertTrue(rows, rows.contains("12951\nMUMBAI RAJDHANI\n17:00\nKOTA\nMMCT\n03:40")
-                && rows.contains("12953\nAUGUST KRANTI RAJ\n17:40\nKOTA\nMMCT\n05:00"));
+        assertTrue(rows, rows.contains("12951\nMUMBAI RAJDHANI\n17:00\nMMCT\nKOTA\n03:40")
+                && rows.contains("12953\nAUGUST KRANTI RAJ\n17:40\nMMCT\nKOTA\n05:00"));
     }
 
     @Test
@@ -162,6 +162,17 @@ public class OnlineJobsTest {
         String rows = AppTestSupport.rowsText(awaitList(screen, R.id.fareList));
         // 1384 km in 3A: 2353 base + 40 reservation + 45 superfast + 5% GST.
         assertEquals("Total\nRs.2560\nBase Fare\nRs.2353\nReservation Charge\nRs.40\nSuperfast Charge\nRs.45\nGST\nRs.122\n", rows);
+
+        // A senior man (40% off the base) and a child (50% off) pay less.
+        String[] totals = {"1572", "1324"};
+        int[] ages = {3, 1};
+        for (int i = 0; i < ages.length; i++) {
+            select(screen, R.id.spinnerAge, ages[i]);
+            screen.findViewById(R.id.submit).performClick();
+            String total = totals[i];
+            assertTrue(total, AppTestSupport.waitUntil(() -> AppTestSupport.rowsText((ListView) screen.findViewById(R.id.fareList))
+                    .startsWith("Total\nRs." + total + "\n"), 10000));
+        }
     }
 
     @Test

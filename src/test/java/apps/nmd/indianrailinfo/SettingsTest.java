@@ -11,10 +11,14 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.util.TypedValue;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.navigation.NavigationView;
 
 import apps.nmd.indianrailinfo.Utils.LocaleHelper;
 
@@ -78,14 +82,22 @@ public class SettingsTest {
 
         String[] codes = {"hi", "bn", "en"};
         int[] rows = {1, 2, 0};
+        String[] labels = {"पीएनआर पूछताछ", "পিএনআর অনুসন্ধান", "PNR Enquiry"};
         for (int i = 0; i < codes.length; i++) {
             ListView list = openLanguageDialog(home).getListView();
+            if (i > 0) {
+                assertEquals(rows[i - 1], list.getCheckedItemPosition());
+            }
             list.performItemClick(list.getChildAt(rows[i]), rows[i], rows[i]);
             AppTestSupport.idle();
             assertTrue(home.isFinishing());
             assertEquals(codes[i], LocaleHelper.getLocale(app));
             home = restart(home);
             assertEquals(codes[i], language(home.getBaseContext()));
+            GridView grid = home.findViewById(R.id.list);
+            assertEquals(labels[i], ((TextView) grid.getChildAt(0).findViewById(R.id.name)).getText().toString());
+            NavigationView drawer = home.findViewById(R.id.nav_view);
+            assertEquals(labels[i], drawer.getMenu().findItem(R.id.pnr).getTitle().toString());
         }
 
         // Hindi again, then a cold start with the process locale back to English.

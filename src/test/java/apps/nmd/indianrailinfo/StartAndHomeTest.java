@@ -75,7 +75,7 @@ public class StartAndHomeTest {
         assertTrue(privacy.isFinishing());
     }
 
-    /** Job 1, Cancel: stores "false", finishes, and nothing else starts. */
+    /** Job 1, Cancel: stores "false", finishes, and nothing else starts; Accept on the next start opens home. */
     @Test
     public void cancelStoresRefusalAndFinishes() {
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
@@ -86,6 +86,14 @@ public class StartAndHomeTest {
         assertEquals("false", defaultPrefs().getString("POLICY_ACCEPTED", null));
         assertTrue(privacy.isFinishing());
         assertNull(shadowOf(privacy).getNextStartedActivity());
+
+        PrivacyActivity again = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
+        AppTestSupport.idle();
+        policyDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle();
+        Intent next = shadowOf(again).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("true", defaultPrefs().getString("POLICY_ACCEPTED", null));
     }
 
     /**

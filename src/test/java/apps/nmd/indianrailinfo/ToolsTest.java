@@ -88,6 +88,10 @@ public class ToolsTest {
         assertEquals("Window Seat", seat(screen, 6, "7"));
         assertEquals("Aisle Seat", seat(screen, 6, "9"));
         assertEquals("Middle Seat", seat(screen, 6, "8"));
+        // Garib Rath bays of 9: 7, 8 and 9 are the side berths.
+        assertEquals("Side Lower Berth", seat(screen, 1, "7"));
+        assertEquals("Side Middle Berth", seat(screen, 1, "8"));
+        assertEquals("Side Upper Berth", seat(screen, 1, "9"));
     }
 
     @Test

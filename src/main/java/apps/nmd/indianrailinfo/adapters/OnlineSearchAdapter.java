@@ -112,8 +112,8 @@ public class OnlineSearchAdapter extends BaseAdapter {
         holder.departure.setText(item.getDepartureTime());
         holder.arrival.setText(item.getTrainNumber());
 
-        holder.depCode.setText(item.getDestination());
-        holder.arrCode.setText(item.getArrivalTime());
+        holder.depCode.setText(item.getArrivalTime());
+        holder.arrCode.setText(item.getDestination());
 
         // Each colour string must be a format Color.parseColor accepts, such as #RRGGBB or
         // #AARRGGBB. Anything else throws, and the row cannot be drawn.

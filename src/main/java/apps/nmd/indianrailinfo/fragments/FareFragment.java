@@ -182,7 +182,7 @@ public class FareFragment extends Fragment implements DatePickerDialog.OnDateSet
         journeyDate = df.format(c.getTime());
 
         String url = "http://api.confirmtkt.com/api/trains/" + trainNumber + "/fare?source=" + sourceCode + "&destination=" + destCode +
-                "&doj=" + journeyDate + "&travelclass=" + travelClass + "&quota=" + quota;
+                "&doj=" + journeyDate + "&travelclass=" + travelClass + "&quota=" + quota + "&age=" + age;
 
         // The raw response text is handled by StationResponseCallback.
         AppUtils.requestString(url, new StationResponseCallback(this));

@@ -72,7 +72,7 @@ class SeatNumberClickListener implements View.OnClickListener {
                 parent.classSeatsView.setText("72");
             } else if (trainClass == "Garib Rath") {
                 if (seatNumber <= 81 && seatNumber >= 0) {
-                    switch (remainder2) {
+                    switch (seatNumber % 9) {
                         //For Garib Rath
                         case 0:
                             seatLabel.setText(R.string.side_upper);
