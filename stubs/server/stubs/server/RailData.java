@@ -16,8 +16,9 @@ import java.util.TreeMap;
 
 /**
  * Stand-in data and answers for the app's rail services: not the real services. The stations and
- * trains are the same as in the app's trainDb and coach_positions.txt assets. Dates are counted
- * from today, so every answer is worked out from the timetable and the clock.
+ * trains are the same as in the app's trainDb and coach_positions.txt assets, but for 12311, which
+ * has neither. Dates are counted from today, so every answer is worked out from the timetable and
+ * the clock.
  */
 final class RailData {
 
@@ -88,13 +89,17 @@ final class RailData {
             STP 12156|AGC|23:30|23:35|0|188|2
             STP 12156|GWL|01:22|01:27|1|306|1
             STP 12156|BPL|07:40|-|1|700|3
+            TRN 12311|KALKA MAIL|1111111|2A 3A SL|5
+            STP 12311|HWH|-|19:40|0|0|8
+            STP 12311|PRYJ|04:05|04:15|1|827|5
             PNR 4512952001|12952|3|3A|GN|NDLS|MMCT|34,CNF/B2/34/LB,CNF,B2/34;31,CNF/B2/35/MB,CNF,B2/35
             PNR 2412002014|12002|0|CC|GN|NDLS|AGC|45,CNF/C3/21/WS,CNF,C3/21
             PNR 6212156033|12156|1|SL|GN|MTJ|BPL|28,GNWL 12,RAC 4,;62,GNWL 13,GNWL 5,
             PNR 3312953045|12953|7|2A|GN|ST|KOTA|52,RAC 8,RAC 2,;9,RAC 9,CNF,A2/14
             PNR 8812301007|12301|-5|2A|CK|HWH|NDLS|40,CNF/A1/12/LB,CNF,A1/12
+            PNR 7712311005|12311|2|SL|GN|HWH|PRYJ|30,CNF/S4/20/UB,CNF,S4/20
             CAN 12953|0|MTJ|NZM
-            CAN 12156|1|NZM|BPL
+            CAN 12311|1|HWH|PRYJ
             SEAT 12951|2A|GN|6|3
             SEAT 12951|3A|GN|-12|10
             SEAT 12952|1A|GN|4|2
@@ -342,13 +347,13 @@ final class RailData {
         return "_" + obj("allTrains", arr(due.values()));
     }
 
-    /** cancelled.php: each listed cancellation on its train's next run. */
-    String cancelledTrains() {
+    /** cancelled.php: each listed cancellation on its train's next run, of those starting on the date asked. */
+    String cancelledTrains(String date) {
         List<String> list = new ArrayList<>();
         for (String[] c : cancelled) {
             Train t = trains.get(c[0]);
             LocalDate start = nextRun(t, LocalDate.now().plusDays(Integer.parseInt(c[1])));
-            list.add(obj("trainNo", t.no, "trainName", t.name, "startDate", start.format(DMY), "trainSrc", c[2], "trainDstn", c[3]));
+            if (start.format(DMY).equals(date)) list.add(obj("trainNo", t.no, "trainName", t.name, "startDate", start.format(DMY), "trainSrc", c[2], "trainDstn", c[3]));
         }
         return "_" + obj("allCancelledTrains", arr(list));
     }

@@ -171,7 +171,7 @@ public final class RailServer {
             case "api.myrailgadi.com/livestation.php":
                 return data.liveStation(q.get("origin"), q.getOrDefault("dura", "8"));
             case "api.myrailgadi.com/cancelled.php":
-                return data.cancelledTrains();
+                return data.cancelledTrains(q.get("date"));
             case "api.myrailgadi.com/rail2/seatava.php":
                 return data.seats(q);
             case "api.trainstatus.example/rail2/running.php":

@@ -32,6 +32,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
 import apps.nmd.indianrailinfo.fragments.AvailabilityFragment;
+import apps.nmd.indianrailinfo.fragments.CancelledTrainsFragment;
 import apps.nmd.indianrailinfo.fragments.FareFragment;
 import apps.nmd.indianrailinfo.fragments.TrainDetailFragment2;
 import apps.nmd.indianrailinfo.fragments.TrainStatusFragment;
@@ -89,6 +90,7 @@ public class OnlineJobsTest {
         AppTestSupport.idle();
         Fragment found = current();
         assertTrue(found instanceof TrainDetailFragment2);
+        assertNull(form.getParent()); // the result replaced the form
         ListView trains = found.getView().findViewById(R.id.listView1);
         AppTestSupport.waitUntil(() -> trains.getAdapter() != null || found.getView().findViewById(R.id.spin_kit).getVisibility() != View.VISIBLE, 10000);
         return trains;
@@ -248,14 +250,16 @@ public class OnlineJobsTest {
     @Test
     public void cancelledTrainsOnTheirNextRun() {
         AppTestSupport.openDrawerItem(home, R.id.cancelled);
-        String rows = AppTestSupport.rowsText(awaitList(current().getView(), R.id.fareList));
+        ListView list = awaitList(current().getView(), R.id.fareList);
         DateTimeFormatter dmy = DateTimeFormatter.ofPattern("dd-MM-yyyy");
-        LocalDate bhopalExpress = LocalDate.now().plusDays(1);
-        while (bhopalExpress.getDayOfWeek().getValue() % 7 % 2 != 0) { // it runs Sun, Tue, Thu, Sat
-            bhopalExpress = bhopalExpress.plusDays(1);
-        }
-        assertEquals("12953\nAUGUST KRANTI RAJ\nMTJ\nNZM\n" + LocalDate.now().format(dmy)
-                + "\n12156\nBHOPAL EXPRESS\nNZM\nBPL\n" + bhopalExpress.format(dmy) + "\n", rows);
+        assertEquals("12953\nAUGUST KRANTI RAJ\nMTJ\nNZM\n" + LocalDate.now().format(dmy) + "\n", AppTestSupport.rowsText(list));
+        // Tomorrow's date lists tomorrow's cancellations alone.
+        select(current().getView(), R.id.dates, 1);
+        assertTrue(AppTestSupport.waitUntil(() -> AppTestSupport.rowsText(list).equals("12311\nKALKA MAIL\nHWH\nPRYJ\n"
+                + LocalDate.now().plusDays(1).format(dmy) + "\n"), 10000));
+        // An answer that is no list shows the error view.
+        ((CancelledTrainsFragment) current()).parseCancelledTrains("_{}");
+        assertEquals(View.VISIBLE, current().getView().findViewById(R.id.error).getVisibility());
     }
 
     @Test

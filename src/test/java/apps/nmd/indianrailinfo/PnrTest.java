@@ -76,6 +76,9 @@ public class PnrTest {
                 "CNF/B2/34/LB", "CNF B2/34", "CNF/B2/35/MB", "CNF B2/35"}) {
             assertTrue(shown, text.contains(shown));
         }
+        // A train with no coach positions still shows its status.
+        String mail = text(check("7712311005"));
+        assertTrue(mail, mail.contains("12311 - KALKA MAIL") && mail.contains("CNF S4/20"));
     }
 
     @Test

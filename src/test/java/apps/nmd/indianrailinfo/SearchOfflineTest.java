@@ -1,6 +1,7 @@
 package apps.nmd.indianrailinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
@@ -66,6 +67,11 @@ public class SearchOfflineTest {
             running.append(((TextView) row.findViewById(day)).getCurrentTextColor() == Color.RED ? '1' : '0');
         }
         assertEquals("1101010", running.toString());
+        // The result replaced the form; back brings the form again, and its search still works.
+        assertNull(search.getView());
+        home.getSupportFragmentManager().popBackStackImmediate();
+        search(search);
+        assertEquals(TrainLookupTest.rows(list), TrainLookupTest.rows(TrainLookupTest.current(home).getView().findViewById(R.id.listView1)));
 
         // The route is kept: a new search screen lists it, clears the fields, and a tap refills them.
         home.getSupportFragmentManager().popBackStackImmediate();

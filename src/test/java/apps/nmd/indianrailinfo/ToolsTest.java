@@ -92,6 +92,10 @@ public class ToolsTest {
         assertEquals("Side Lower Berth", seat(screen, 1, "7"));
         assertEquals("Side Middle Berth", seat(screen, 1, "8"));
         assertEquals("Side Upper Berth", seat(screen, 1, "9"));
+        // First class (non-AC) 25 is a lower, in a coach of its own class and 26 seats.
+        assertEquals("Lower Berth", seat(screen, 5, "25"));
+        assertEquals("First Class\nFC\nF\n26", text(screen, R.id.class_name) + "\n" + text(screen, R.id.class_code)
+                + "\n" + text(screen, R.id.coach_code) + "\n" + text(screen, R.id.class_seats));
     }
 
     @Test

@@ -99,7 +99,7 @@ public class CancelledTrainsFragment extends Fragment {
     }
 
     final void loadCancelledTrains(){
-        AppUtils.requestString("http://api.myrailgadi.com/cancelled.php",new CancelledCallback(this));
+        AppUtils.requestString("http://api.myrailgadi.com/cancelled.php?date="+selectedDate,new CancelledCallback(this));
     }
     @Override
     public void onDestroy() {
@@ -133,6 +133,7 @@ public class CancelledTrainsFragment extends Fragment {
 
         }catch (Exception ex){
             Log.d(logTag,""+ex);
+            errorLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -47,7 +47,7 @@ class OfflineSearchClickListener implements View.OnClickListener {
             searchTrainDetailFragment.setArguments(this.fragment.extras);
             this.fragment.getFragmentManager().beginTransaction().replace(R.id.fragment_container, searchTrainDetailFragment);
             FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();
-            transaction.add(R.id.fragment_container, searchTrainDetailFragment);
+            transaction.replace(R.id.fragment_container, searchTrainDetailFragment);
             transaction.addToBackStack("Search_Detail_Fragment");
             transaction.commit();
         }

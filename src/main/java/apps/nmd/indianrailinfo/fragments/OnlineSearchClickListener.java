@@ -50,7 +50,7 @@ class OnlineSearchClickListener implements View.OnClickListener {
                 searchTrainDetailFragment.setArguments(this.fragment.extras);
                 this.fragment.getFragmentManager().beginTransaction().replace(R.id.fragment_container, searchTrainDetailFragment);
                 FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();
-                transaction.add(R.id.fragment_container, searchTrainDetailFragment);
+                transaction.replace(R.id.fragment_container, searchTrainDetailFragment);
                 transaction.addToBackStack("Search_Detail_Fragment");
                 transaction.commit();
                 // Returning here skips the no-connection toast below.

@@ -302,7 +302,7 @@ public class PnrFragment extends Fragment {
             BufferedReader br = null;
 
             String line;
-            String coachCode = null;
+            String coachCode = "";
 
             try {
                 br = new BufferedReader(new InputStreamReader( getContext().getAssets().open("coach_positions.txt"), "UTF-8"));
@@ -335,8 +335,8 @@ public class PnrFragment extends Fragment {
             //Substring the stored line for the desired information
             String word = coachCode.substring(coachCode.lastIndexOf("|") + 1);
             // word is the text after the last "|". If the line has no "|", lastIndexOf gives -1
-            // and the whole line is kept. If no line matched, coachCode is null and the substring
-            // call throws into the outer catch.
+            // and the whole line is kept. If no line matched, word is empty and the status still
+            // shows.
             Log.d(tag + " Coach :", word);
 
             final FragmentManager fragmentManager = getFragmentManager();

@@ -83,7 +83,8 @@ public class RouteFragment extends Fragment {
         String queryString = "select s1.stationCode,r1.arrival,s1.stationName from train_table t1 JOIN route_table r1 ON t1._id=r1.trainId " +
                 "JOIN station_table s1 ON s1._id=r1.stationId  where trainNO='" + trainNo + "'";
         Log.d("Language", trainNo);
-        // A null or empty cursor leaves routeItems unchanged.
+        // A null or empty cursor leaves routeItems empty; a view made again lists the route once.
+        routeItems.clear();
         Cursor cursor = TrainDatabase.executeQuery(queryString);
         if (cursor != null && cursor.getCount() != 0) {
             if (cursor.moveToFirst()) {
@@ -95,6 +96,8 @@ public class RouteFragment extends Fragment {
                     routeItems.add(new Reservation(stationName, stationCode, arrival, arrival));
                 } while (cursor.moveToNext());
             }
+        }
+        if (cursor != null) {
             cursor.close();
         }
         // onCreateView already runs on the main thread, so runOnUiThread runs the adapter setup

@@ -19,8 +19,7 @@ class SearchClickListener2
     public void onClick(View view) {
         // Cleared before any check, so a refused search still leaves the list empty.
         fragment.stationList.clear();
-        // Keeps digits only. The length check below reads the raw text, so a letters-only entry
-        // proceeds with newTrain empty.
+        // Keeps digits only, so a letters-only entry fails the length check below.
         String newTrain = fragment.searchInput.getText().toString().replace(" ", "").replaceAll("\\D+", "");
 
         InputMethodManager inputManager = (InputMethodManager) fragment.getActivity().getSystemService("input_method");
@@ -29,7 +28,7 @@ class SearchClickListener2
         fragment.flag = fragment.prefsHelper.isNetworkAvailable();
 
         if (fragment.flag) {
-            if (fragment.searchInput.getText().toString().length() > 0) {
+            if (newTrain.length() > 0) {
                 fragment.progressBar.setVisibility(View.VISIBLE);
                 // With a VPN connected, the status layouts are hidden and only a connection
                 // message appears.

@@ -162,9 +162,9 @@ public class SearchFragment extends Fragment implements DatePickerDialog.OnDateS
         clearToButton = (Button) rootView.findViewById(R.id.clear_to);
         clearToButton.setOnClickListener(new ToFieldClearListener(this));
 
-        // Get from and To values
-        fromText = fromInput.getText().toString();
-        toText = toInput.getText().toString();
+        // Get from and To values; a view made again on the way back from a search keeps its codes
+        if (fromText == null) fromText = fromInput.getText().toString();
+        if (toText == null) toText = toInput.getText().toString();
 
         // Set on click listener for each search field
         fromInput.setOnItemClickListener(new PresetStationListener(this));

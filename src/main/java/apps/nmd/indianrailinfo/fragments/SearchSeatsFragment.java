@@ -169,9 +169,9 @@ public class SearchSeatsFragment extends Fragment implements DatePickerDialog.On
         clearToButton.setOnClickListener(new ClearToClickListener(this));
 
         // Until a suggestion is picked, the codes hold the same text as the restored station
-        // names.
-        fromCode=fromField.getText().toString();
-        toCode=toField.getText().toString();
+        // names; a view made again on the way back from a search keeps its codes.
+        if (fromCode == null) fromCode=fromField.getText().toString();
+        if (toCode == null) toCode=toField.getText().toString();
 
         // The from and to fields use different listener classes.
         fromField.setOnItemClickListener(new SuggestionClickListener(this));

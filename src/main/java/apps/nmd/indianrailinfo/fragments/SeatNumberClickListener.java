@@ -238,10 +238,10 @@ class SeatNumberClickListener implements View.OnClickListener {
                     seatLabel.setText(R.string.seat_msg_1nac);
                 }
                 //Class name and details
-                parent.classNameView.setText("First Class AC");
-                parent.classCodeView.setText("1A");
-                parent.coachCodeView.setText("H");
-                parent.classSeatsView.setText("24");
+                parent.classNameView.setText("First Class");
+                parent.classCodeView.setText("FC");
+                parent.coachCodeView.setText("F");
+                parent.classSeatsView.setText("26");
 
             } else if (trainClass == "Second Seating") {
                 // Set the remainder for seats

@@ -60,7 +60,7 @@ class StationSearchClickListener implements View.OnClickListener {
                 detailFragment.setArguments(searchFragment.stateBundle);
                 searchFragment.getFragmentManager().beginTransaction().replace(R.id.fragment_container, detailFragment);
                 androidx.fragment.app.FragmentTransaction transaction = searchFragment.getFragmentManager().beginTransaction();
-                transaction.add(R.id.fragment_container, detailFragment);
+                transaction.replace(R.id.fragment_container, detailFragment);
                 transaction.addToBackStack("Search_Detail_Fragment");
                 transaction.commit();
             }
