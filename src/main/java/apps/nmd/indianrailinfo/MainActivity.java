@@ -132,17 +132,16 @@ public class MainActivity extends AppCompatActivity implements
 
         if (findViewById(R.id.fragment_container) != null) {
             // On recreation the fragment manager restores the existing fragment, and adding
-            // HomeFragment again would stack a second one. Returning here also skips building
-            // languageDialogBuilder and wiring the navigation listener below.
-            if (savedInstanceState != null) {
-                return;
-            }
+            // HomeFragment again would stack a second one. The language dialog builder and the
+            // navigation listener below are set up either way.
+            if (savedInstanceState == null) {
             Fragment fragment;
             fragment = new HomeFragment();
             fragment.setArguments(getIntent().getExtras());
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.fragment_container, fragment);
             fragmentTransaction.commit();
+            }
             Log.d("LANG", localeBeforeSaved);
             // "en" maps to row 0, "bn" to row 2 and every other stored locale to row 1.
             int checkedItem = 0;

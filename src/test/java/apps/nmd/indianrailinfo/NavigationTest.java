@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.navigation.NavigationView;
+
 import apps.nmd.indianrailinfo.fragments.CancelledTrainsFragment;
 import apps.nmd.indianrailinfo.fragments.HomeFragment;
 import apps.nmd.indianrailinfo.fragments.ImportantNumbersFragment;
@@ -34,6 +36,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -122,6 +125,14 @@ public class NavigationTest {
 
         AppTestSupport.openDrawerItem(home, R.id.running);
         assertSame(TrainStatusFragment.class, current(home).getClass());
+
+        // Recreated after a rotation: a drawer tap still opens its screen, the language dialog still shows.
+        MainActivity turned = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().recreate().get();
+        ((NavigationView) turned.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.imp, 0);
+        AppTestSupport.idle();
+        assertSame(ImportantNumbersFragment.class, current(turned).getClass());
+        AppTestSupport.openDrawerItem(turned, R.id.language);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Job 4, rate app: the market page, and the web listing when no store app takes it. */
