@@ -30,7 +30,6 @@ class PnrStatusFetcher implements Runnable {
                     .getString("pref_service", "2");
 
             ServiceFactory.createService(service);
-            throw new NullPointerException();
         } catch (StatusException e) {
             final String m = e.getMessage();
             activity.uiHandler.post(new ShowErrorRunnable(this, m));
