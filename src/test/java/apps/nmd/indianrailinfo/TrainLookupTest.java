@@ -25,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
+import apps.nmd.indianrailinfo.adapters.SectionedListAdapter;
 import apps.nmd.indianrailinfo.fragments.AvailabilityFragment;
 import apps.nmd.indianrailinfo.fragments.CoachPositionFragment;
 import apps.nmd.indianrailinfo.fragments.FareFragment;
@@ -219,5 +220,16 @@ public class TrainLookupTest {
         View screen = current(home).getView();
         assertEquals("12002", text(screen, R.id.train_name));
         assertEquals(expected.toString(), rows(screen.findViewById(R.id.listview)));
+
+        // Rows before any header and after a second header keep their own counts.
+        SectionedListAdapter sections = new SectionedListAdapter(home);
+        sections.addRow("E1", "1");
+        sections.addHeader("Pantry", "2");
+        sections.addRow("PC", "3");
+        StringBuilder drawn = new StringBuilder();
+        for (int i = 0; i < sections.getCount(); i++) {
+            drawn.append(AppTestSupport.screenText(sections.getView(i, null, null)));
+        }
+        assertEquals("1\nE1\nPantry\n3\nPC\n", drawn.toString());
     }
 }

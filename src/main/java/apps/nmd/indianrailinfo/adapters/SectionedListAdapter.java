@@ -37,7 +37,7 @@ public class SectionedListAdapter extends BaseAdapter {
     }
 
     /**
-     * counts grows only for data rows, so once headers exist its indices trail those of rows.
+     * counts grows with rows, so each index of counts matches the same index of rows.
      */
     public void addRow(String row, String count) {
         rows.add(row);
@@ -46,10 +46,11 @@ public class SectionedListAdapter extends BaseAdapter {
     }
 
     /**
-     * Stores only the header text, at index rows.size() - 1.
+     * Stores the header text at index rows.size() - 1, and c at the same index of counts.
      */
     public void addHeader(String headerText, String c) {
         rows.add(headerText);
+        counts.add(c);
         headerPositions.add(rows.size() - 1);
         notifyDataSetChanged();
     }
@@ -106,10 +107,9 @@ public class SectionedListAdapter extends BaseAdapter {
         }
 
         holder.label.setText(rows.get(position));
-        // Position p shows counts[p - 1], and position 0 gets no count. With a header at 0 and
-        // rows at 1 and 2, those rows show counts[0] and counts[1].
-        if(position > 0) {
-            holder.count.setText(counts.get(position-1));
+        // A data row at position p shows counts[p]; a header shows no count.
+        if(rowType == 0) {
+            holder.count.setText(counts.get(position));
         }
 
         return convertView;
