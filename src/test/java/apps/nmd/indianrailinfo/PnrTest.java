@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
+import apps.nmd.indianrailinfo.data.PnrInfo;
+import apps.nmd.indianrailinfo.data.PnrRepository;
 import apps.nmd.indianrailinfo.fragments.CoachPositionFragment;
 import apps.nmd.indianrailinfo.fragments.PnrFragment;
 import apps.nmd.indianrailinfo.fragments.PnrFragment2;
@@ -82,6 +84,12 @@ public class PnrTest {
     public void checkedPnrIsSavedOnceAndReopens() {
         check("4512952001");
         check("4512952001");
+        // A saved journey that is over is no longer listed.
+        PnrInfo over = new PnrInfo();
+        over.setPnr("8812301007");
+        over.setResvCode("NDLS");
+        over.setTravelDate(LocalDate.now().minusDays(5) + " 10:00:00");
+        new PnrRepository(home).addPnr(over);
         AppTestSupport.openDrawerItem(home, R.id.pnr);
         ListView saved = current().getView().findViewById(R.id.listView1);
         assertEquals(1, saved.getAdapter().getCount());

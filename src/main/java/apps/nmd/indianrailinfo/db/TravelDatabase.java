@@ -10,6 +10,7 @@ import android.util.Log;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Wrapper over the ApplicationData database. open() must run before any other method, because
@@ -50,6 +51,7 @@ public class TravelDatabase {
             names.add(cursor.getString(cursor.getColumnIndex("from_txt")) + "-" + cursor.getString(cursor.getColumnIndex("to_txt")));
             cursor.moveToNext();
         }
+        cursor.close();
 
         return names;
     }
@@ -66,6 +68,7 @@ public class TravelDatabase {
             ids.add(cursor.getString(cursor.getColumnIndex("from_id")) + "-" + cursor.getString(cursor.getColumnIndex("to_id")));
             cursor.moveToNext();
         }
+        cursor.close();
 
         return ids;
     }
@@ -82,6 +85,7 @@ public class TravelDatabase {
             names.add(cursor.getString(cursor.getColumnIndex("train_name")));
             cursor.moveToNext();
         }
+        cursor.close();
 
         return names;
     }
@@ -178,31 +182,32 @@ public class TravelDatabase {
     }
 
     /**
-     * Formats today as dd-MM-yyyy, compares data3 against it, and sorts by data3 descending. The
-     * result comes from executeQuery, so it can be null.
+     * Formats today as yyyy-MM-dd, the form data3's travel dates are stored in ("yyyy-MM-dd
+     * HH:mm:ss"), keeps rows dated today or later, and sorts by data3 descending. The result comes
+     * from executeQuery, so it can be null.
      */
     public Cursor getRecentEntries() {
-        SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         String currTime = formatter.format(new Date());
         Log.v("PNR ", "Date :" + currTime);
-        String query = "SELECT * FROM " + SchemaHelper.DATABASE_TABLE1 + " WHERE " + "data3" + " >= " + currTime + " ORDER BY " + "data3" + " DESC";
+        String query = "SELECT * FROM " + SchemaHelper.DATABASE_TABLE1 + " WHERE " + "data3" + " >= ?" + " ORDER BY " + "data3" + " DESC";
         Log.v("PNR : ", query);
-        return executeQuery(query);
+        return executeQuery(query, currTime);
 
     }
 
     /**
-     * Closes and reopens the connection on every call. Returns null if rawQuery throws. If the
-     * failure comes before that, the previous call's cursor is returned.
+     * Closes and reopens the connection on every call and binds args to the query's ? marks.
+     * Returns null if anything in it throws.
      */
-    public Cursor executeQuery(String query) {
+    public Cursor executeQuery(String query, String... args) {
         try {
+            lastCursor = null;
             if (database.isOpen()) {
                 database.close();
             }
             database = trainDatabase.getWritableDatabase();
-            lastCursor = null;
-            lastCursor = database.rawQuery(query, null);
+            lastCursor = database.rawQuery(query, args);
         } catch (Exception mException) {
             System.out.println("DB ERROR  " + mException.getMessage());
             mException.printStackTrace();
