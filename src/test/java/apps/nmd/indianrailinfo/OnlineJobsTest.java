@@ -225,6 +225,11 @@ public class OnlineJobsTest {
         assertTrue(AppTestSupport.rowsText(stations).startsWith("Mumbai Central (0 KM)\nMMCT\nSource\n17:00\n"));
         String position = ((TextView) screen.findViewById(R.id.position)).getText().toString();
         assertTrue(position, position.matches(POSITION));
+        // A row view reused from the first and then the last stop shows both lines on a middle stop.
+        ListAdapter drawn = stations.getAdapter();
+        View reused = drawn.getView(1, drawn.getView(5, drawn.getView(0, null, stations), stations), stations);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.lineTop).getVisibility());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.lineBottom).getVisibility());
         // A refresh asks again for the train that was searched.
         ListAdapter first = stations.getAdapter();
         screen.findViewById(R.id.material_design_android_floating_action_menu).performClick();

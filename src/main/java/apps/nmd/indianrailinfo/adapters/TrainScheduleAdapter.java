@@ -97,8 +97,11 @@ public class TrainScheduleAdapter extends ArrayAdapter<Route> {
         
         com.bumptech.glide.Glide.with(context).load( R.drawable.ic_marker).into(holder.point);
 
-        holder.lineTop.setBackgroundColor(R.color.md_blue_700);
-        holder.lineBottom.setBackgroundColor(R.color.md_blue_700);
+        holder.lineTop.setBackgroundColor(context.getResources().getColor(R.color.md_blue_700));
+        holder.lineBottom.setBackgroundColor(context.getResources().getColor(R.color.md_blue_700));
+        // A reused row may come from the first or last stop, so both lines are shown again first.
+        holder.lineTop.setVisibility(View.VISIBLE);
+        holder.lineBottom.setVisibility(View.VISIBLE);
         // The first stop has nothing above it, so its top line is hidden.
         if(position == 0) {
             holder.lineTop.setVisibility(View.INVISIBLE);
