@@ -27,7 +27,7 @@ class SpeedListener(private val activity: SpeedoMeterActivity) : LocationListene
         lastLocation = location
     }
 
-    override fun onStatusChanged(provider: String, status: Int, extras: Bundle) {
+    override fun onStatusChanged(provider: String, status: Int, extras: Bundle?) {
     }
 
     override fun onProviderEnabled(provider: String) {

@@ -186,6 +186,9 @@ public class ToolsTest {
         shadowOf(locations).simulateLocation(fix(27.8f, 28.7));
         AppTestSupport.idle();
         assertEquals("100", text(meter.getWindow().getDecorView(), R.id.speedTextView));
+        // Older platforms report provider status changes, with or without extras.
+        new app.location.SpeedListener(meter).onStatusChanged(LocationManager.GPS_PROVIDER, 2, null);
+        assertEquals("100", text(meter.getWindow().getDecorView(), R.id.speedTextView));
     }
 
     @Test
