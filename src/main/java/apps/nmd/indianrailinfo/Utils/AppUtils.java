@@ -102,6 +102,7 @@ public class AppUtils {
             if(cursor != null && cursor.getCount() !=0) {
                 if (cursor.moveToFirst()) {
                     stationNameString = cursor.getString(cursor.getColumnIndex("stationName"));
+                    cursor.close();
                     return stationNameString;
                 }
                 cursor.close();

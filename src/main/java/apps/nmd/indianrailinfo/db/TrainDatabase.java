@@ -177,17 +177,16 @@ public class TrainDatabase extends SQLiteOpenHelper {
 
     /**
      * Closes and reopens the shared connection on every call and runs the query text as given.
-     * Returns null if rawQuery throws. If the failure comes earlier, such as a null database, the
-     * previous call's cursor is returned.
+     * Returns null if anything in it throws, such as a null database.
      */
     public static Cursor executeQuery(String query) {
         try {
+            lastCursor = null;
             if (database.isOpen()) {
                 database.close();
 
             }
             database = instance.getWritableDatabase();
-            lastCursor = null;
 
             lastCursor = database.rawQuery(query, null);
         } catch (Exception mException) {
