@@ -173,12 +173,20 @@ public class TravelDatabase {
     }
 
     /**
-     * Builds a new helper and writable connection on each call.
+     * Builds a new helper and writable connection on each call, closing the previous helper first.
      */
     public TravelDatabase open() {
+        close();
         trainDatabase = new SchemaHelper(context);
         database = trainDatabase.getWritableDatabase();
         return this;
+    }
+
+    /** Releases the helper and its connection; open() makes new ones. */
+    public void close() {
+        if (trainDatabase != null) {
+            trainDatabase.close();
+        }
     }
 
     /**

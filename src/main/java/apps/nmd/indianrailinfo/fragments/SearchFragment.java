@@ -71,6 +71,13 @@ public class SearchFragment extends Fragment implements DatePickerDialog.OnDateS
         super.onDestroy();
     }
 
+    // The saved-routes database is opened with each view, so it is closed with it.
+    @Override
+    public void onDestroyView() {
+        webView.close();
+        super.onDestroyView();
+    }
+
     @Override
     public void onResume() {
         super.onResume();

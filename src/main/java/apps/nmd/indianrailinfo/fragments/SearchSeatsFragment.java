@@ -82,6 +82,13 @@ public class SearchSeatsFragment extends Fragment implements DatePickerDialog.On
         super.onDestroy();
     }
 
+    // The saved-routes database is opened with each view, so it is closed with it.
+    @Override
+    public void onDestroyView() {
+        stationDb.close();
+        super.onDestroyView();
+    }
+
     // Refreshes the saved route list
     @Override
     public void onResume() {
