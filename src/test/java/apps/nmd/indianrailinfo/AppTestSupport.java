@@ -87,6 +87,18 @@ public final class AppTestSupport {
         idle();
     }
 
+    /** Destroys and remakes the fragment's view on the same instance, as a return from the back stack does. */
+    public static void recreateView(MainActivity activity, androidx.fragment.app.Fragment fragment) {
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        idle();
+    }
+
+    /** Leaves the device without an active network. */
+    public static void goOffline(Context context) {
+        shadowOf((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -129,6 +129,17 @@ public class OnlineJobsTest {
         String rows = AppTestSupport.rowsText(trains);
         assertTrue(rows, rows.contains("12951\nMUMBAI RAJDHANI\n17:00\nMMCT\nKOTA\n03:40")
                 && rows.contains("12953\nAUGUST KRANTI RAJ\n17:40\nMMCT\nKOTA\n05:00"));
+
+        // The view made again (as on a return from the back stack) lists each train once.
+        Fragment found = current();
+        AppTestSupport.recreateView(home, found);
+        ListView again = awaitList(found.getView(), R.id.listView1);
+        assertEquals(2, again.getAdapter().getCount());
+        // Without a network the search is not sent, and the user is told.
+        AppTestSupport.goOffline(home);
+        AppTestSupport.recreateView(home, found);
+        assertEquals("Please check your internet connection", toast());
+        assertNull(((ListView) found.getView().findViewById(R.id.listView1)).getAdapter());
     }
 
     @Test

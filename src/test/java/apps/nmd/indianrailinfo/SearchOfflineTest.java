@@ -67,6 +67,12 @@ public class SearchOfflineTest {
         }
         assertEquals("1101010", running.toString());
 
+        // The view made again (as on a return from the back stack) lists each train once.
+        String shown = TrainLookupTest.rows(list);
+        AppTestSupport.recreateView(home, TrainLookupTest.current(home));
+        list = TrainLookupTest.current(home).getView().findViewById(R.id.listView1);
+        assertEquals(shown, TrainLookupTest.rows(list));
+
         // The route is kept: a new search screen lists it, clears the fields, and a tap refills them.
         home.getSupportFragmentManager().popBackStackImmediate();
         home.getSupportFragmentManager().popBackStackImmediate();

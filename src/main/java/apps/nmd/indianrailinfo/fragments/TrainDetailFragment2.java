@@ -16,7 +16,6 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import apps.nmd.indianrailinfo.MainActivity;
 import apps.nmd.indianrailinfo.R;
 import apps.nmd.indianrailinfo.Utils.ApiConstants;
 import apps.nmd.indianrailinfo.Utils.AppUtils;
@@ -65,13 +64,15 @@ public class TrainDetailFragment2 extends Fragment {
 
     /**
      * Expects JSON with a "trainData" array whose entries carry a daysOfWeek string of at least
-     * seven characters. A parse error is only logged, and entries added before it are kept.
+     * seven characters. A parse error is logged and shown as an error toast, and entries added
+     * before it are kept.
      */
     public void parseTrains(String result) {
         progressBar.setVisibility(View.GONE);
         try {
             JSONObject response = new JSONObject(result.toString());
             JSONArray array = response.getJSONArray("trainData");
+            trains.clear();
             // An empty array still goes on to sort and post the display step, which then sets no
             // adapter.
             if (array.length() == 0) {
@@ -105,9 +106,10 @@ public class TrainDetailFragment2 extends Fragment {
             }
         } catch (Exception e) {
             Log.d(logTag, "" + e);
+            Toast.makeText(getContext(), R.string.str_error_generic_error, Toast.LENGTH_SHORT).show();
         }
-        // This method appends to trains without clearing it, so repeated calls accumulate entries.
-        // Sorting runs even after a parse error.
+        // trains is cleared before a parsed array is added, so a repeated call (the view made again)
+        // lists each train once. Sorting runs even after a parse error.
         Collections.sort(trains);
         // When getActivity() returns null the display step is skipped, and the parsed trains are not shown.
         if (getActivity() != null) {
@@ -149,7 +151,7 @@ public class TrainDetailFragment2 extends Fragment {
         // Only the exact status "online" takes the network path. Null or any other value queries
         // the local tables.
         if ("online".equals(status)) {
-            if (!((MainActivity) getActivity()).isVpnConnected()) {
+            if (AppUtils.isNetworkAvailable(getContext())) {
                 getActivity().runOnUiThread(new FetchTrainsRunnable(this));
             } else {
                 Toast.makeText(getContext(), "Please check your internet connection", Toast.LENGTH_LONG).show();
@@ -186,6 +188,7 @@ public class TrainDetailFragment2 extends Fragment {
                             "ORDER BY r1.arrival")
 
             ;
+            routes.clear();
             if (cursor != null && cursor.getCount() != 0) {
                 if (cursor.moveToFirst()) {
                     do {
@@ -205,6 +208,8 @@ public class TrainDetailFragment2 extends Fragment {
                         routes.add(trains);
                     } while (cursor.moveToNext());
                 }
+                cursor.close();
+            } else if (cursor != null) {
                 cursor.close();
             }
             // Posted even when no rows matched, so an empty result shows the error layout.
