@@ -94,11 +94,14 @@ public class OnlineJobsTest {
         return trains;
     }
 
-    /** Taps a button of the first search result and returns the screen it opens. */
+    /** Taps a button of the first search result and returns the screen it opens, once its spinners are filled. */
     private View openFromFirstResult(ListView trains, int button) {
         trains.getAdapter().getView(0, null, trains).findViewById(button).performClick();
         AppTestSupport.idle();
-        return current().getView();
+        View screen = current().getView();
+        AppTestSupport.waitUntil(() -> ((Spinner) screen.findViewById(R.id.spinnerClass)).getAdapter() != null
+                && ((Spinner) screen.findViewById(R.id.spinner2)).getAdapter() != null, 10000);
+        return screen;
     }
 
     private static ListView awaitList(View screen, int id) {
@@ -184,6 +187,12 @@ public class OnlineJobsTest {
             assertTrue(total, AppTestSupport.waitUntil(() -> AppTestSupport.rowsText((ListView) screen.findViewById(R.id.fareList))
                     .startsWith("Total\nRs." + total + "\n"), 10000));
         }
+        // A second tap before the answer comes: each answer replaces the rows, none adds to them.
+        screen.findViewById(R.id.submit).performClick();
+        screen.findViewById(R.id.submit).performClick();
+        ListView fares = screen.findViewById(R.id.fareList);
+        assertTrue(!AppTestSupport.waitUntil(() -> fares.getAdapter().getCount() > 5, 3000));
+        assertEquals(5, fares.getAdapter().getCount());
     }
 
     @Test

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,11 @@ import apps.nmd.indianrailinfo.fragments.TrainDetailFragment2;
 public class SearchOfflineTest {
 
     private MainActivity home;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        AppTestSupport.startRailServer();
+    }
 
     @Before
     public void launch() {
@@ -72,6 +79,16 @@ public class SearchOfflineTest {
         AppTestSupport.recreateView(home, TrainLookupTest.current(home));
         list = TrainLookupTest.current(home).getView().findViewById(R.id.listView1);
         assertEquals(shown, TrainLookupTest.rows(list));
+        // The row's fare and seat screens start at the searched stations: GWL and BPL are 12156's 4th and 5th stops.
+        for (int button : new int[] {R.id.fare, R.id.seat}) {
+            list.getAdapter().getView(0, null, list).findViewById(button).performClick();
+            AppTestSupport.idle();
+            View screen = TrainLookupTest.current(home).getView();
+            Spinner from = screen.findViewById(R.id.spinner), to = screen.findViewById(R.id.spinner2);
+            assertTrue(AppTestSupport.waitUntil(() -> to.getAdapter() != null, 10000));
+            assertEquals("3 4", from.getSelectedItemPosition() + " " + to.getSelectedItemPosition());
+            home.getSupportFragmentManager().popBackStackImmediate();
+        }
 
         // The route is kept: a new search screen lists it, clears the fields, and a tap refills them.
         home.getSupportFragmentManager().popBackStackImmediate();

@@ -110,10 +110,11 @@ public class AvailabilityFragment extends Fragment implements DatePickerDialog.O
         toName = arguments.getString("to");
         toStationCode = arguments.getString("to_station");
 
+        // Keeps the code in the last brackets, so "Name(ABC)" becomes "ABC"; a bare code stays.
         if (fromStationCode != null)
-            fromStationCode = fromStationCode.replaceAll("\\(.*?\\) ?", "");
+            fromStationCode = fromStationCode.replaceAll(".*\\((.*?)\\).*", "$1");
         if (toStationCode != null)
-            toStationCode = toStationCode.replaceAll("\\(.*?\\) ?", "");
+            toStationCode = toStationCode.replaceAll(".*\\((.*?)\\).*", "$1");
 
         dateView = (MyTextView) rootView.findViewById(R.id.dateview);
         dateView.setOnClickListener(new DateClickListener(this));
@@ -125,7 +126,8 @@ public class AvailabilityFragment extends Fragment implements DatePickerDialog.O
         title.setVisibility(View.VISIBLE);
         title.setText("Seat Availability : " + trainName);
 
-        getActivity().runOnUiThread(new RefreshRunnable(this));
+        // The schedule reads block, so they run on a thread of their own.
+        new Thread(new RefreshRunnable(this)).start();
         quotaSpinner = (Spinner) rootView.findViewById(R.id.spinnerQuota);
         String[] options = {"GENERAL", "TATKAL", "PREMIUM TATKAL", "LADIES", "DEFENCE", "FOREIGN TOURIST", "LOWER BERTH", "YUVA", "DUTY PASS", "HANDICAPED", "PARLIAMENT"};
         for (int i = 0; i < options.length; i++) {
@@ -182,6 +184,7 @@ public class AvailabilityFragment extends Fragment implements DatePickerDialog.O
 
         } catch (Throwable tw) {
             Log.e("My App", "Could not parse malformed JSON: \"" + tw.getLocalizedMessage() + "\"");
+            Toast.makeText(getContext(), R.string.str_error_generic_error, Toast.LENGTH_SHORT).show();
         }
         trainList.setAdapter(availabilityAdapter);
     }
@@ -222,10 +225,11 @@ public class AvailabilityFragment extends Fragment implements DatePickerDialog.O
             trainNumber = trainNumber.replace(" ", "");
             URL url = new URL("http://api.confirmtkt.com/api/trains/schedulewithdetails?trainNo=" + trainNumber);
             URLConnection yc = url.openConnection();
-            BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()))) {
             String inputLine;
             while ((inputLine = in.readLine()) != null) {
                 sb.append(inputLine);
+            }
             }
 
             JSONObject obj = new JSONObject(sb.toString());
@@ -235,6 +239,8 @@ public class AvailabilityFragment extends Fragment implements DatePickerDialog.O
                 fare.setText(classTypes.getString(i).toString());
                 classList.add(fare);
             }
+            rootView.post(() -> {
+            if (!isAdded()) return; // the screen was left before the answer came
             classSpinner = (Spinner) rootView.findViewById(R.id.spinnerClass);
             StationSpinnerAdapter stationCodeAdapter =
                     new StationSpinnerAdapter(
@@ -243,8 +249,10 @@ public class AvailabilityFragment extends Fragment implements DatePickerDialog.O
             classSpinner.setPrompt("class");
 
             classSpinner.setOnItemSelectedListener(new TrainSelectListener(this));
+            });
         } catch (Exception e) {
             e.printStackTrace();
+            rootView.post(() -> { if (isAdded()) Toast.makeText(getContext(), R.string.str_error_generic_error, Toast.LENGTH_SHORT).show(); });
         }
     }
 
@@ -258,10 +266,11 @@ public class AvailabilityFragment extends Fragment implements DatePickerDialog.O
             trainNumber = trainNumber.replace(" ", "");
             URL url = new URL("http://api.confirmtkt.com/api/trains/schedulewithintermediatestn?date=&trainNo=" + trainNumber);
             URLConnection yc = url.openConnection();
-            BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()))) {
             String inputLine;
             while ((inputLine = in.readLine()) != null) {
                 sb.append(inputLine);
+            }
             }
 
             JSONObject obj = new JSONObject(sb.toString());
@@ -271,6 +280,8 @@ public class AvailabilityFragment extends Fragment implements DatePickerDialog.O
                 stationCodes.add(String.valueOf(classem.get("StationCode")));
                 stationNames.add(String.valueOf(classem.get("StationName")));
             }
+            rootView.post(() -> {
+            if (!isAdded()) return; // the screen was left before the answer came
             stationSpinner = (Spinner) rootView.findViewById(R.id.spinner);
             StationCodeAdapter stationCodeAdapter =
                     new StationCodeAdapter(
@@ -294,8 +305,10 @@ public class AvailabilityFragment extends Fragment implements DatePickerDialog.O
             }
 
             toSpinner.setOnItemSelectedListener(new DestinationStationListener(this));
+            });
         } catch (Exception e) {
             e.printStackTrace();
+            rootView.post(() -> { if (isAdded()) Toast.makeText(getContext(), R.string.str_error_generic_error, Toast.LENGTH_SHORT).show(); });
         }
     }
 

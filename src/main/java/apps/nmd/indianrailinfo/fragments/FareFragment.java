@@ -71,8 +71,9 @@ public class FareFragment extends Fragment implements DatePickerDialog.OnDateSet
 
     /**
      * Fills the class spinner from the train's schedule details. Entries are appended to
-     * trainClasses without clearing it, so a second call repeats them. Any failure is only
-     * printed, and the spinner is then left without an adapter.
+     * trainClasses without clearing it, so a second call repeats them. It runs off the main thread
+     * and posts the spinner set-up back to it. A failure is printed and shown as an error toast,
+     * and the spinner is then left without an adapter.
      */
     final void loadTrainClasses() {
         try {
@@ -87,10 +88,11 @@ public class FareFragment extends Fragment implements DatePickerDialog.OnDateSet
             trainNumber = trainNumber.replace(" ", "");
             URL url = new URL("http://api.confirmtkt.com/api/trains/schedulewithdetails?trainNo=" + trainNumber);
             URLConnection conn = url.openConnection();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
             String line;
             while ((line = reader.readLine()) != null)
                 response.append(line);
+            }
             JSONObject schedule = new JSONObject(response.toString());
             JSONArray classList = schedule.getJSONArray("Classes");
 
@@ -100,21 +102,26 @@ public class FareFragment extends Fragment implements DatePickerDialog.OnDateSet
                 trainClasses.add(textHolder);
             }
 
+            rootView.post(() -> {
+            if (!isAdded()) return; // the screen was left before the answer came
             classSpinner = (Spinner) rootView.findViewById(R.id.spinnerClass);
             StationSpinnerAdapter classAdapter = new StationSpinnerAdapter(getContext(),
                     R.layout.spinner_row, trainClasses);
             classSpinner.setAdapter(classAdapter);
             classSpinner.setPrompt("class");
             classSpinner.setOnItemSelectedListener(new ClassSelectedListener(this));
+            });
 
         } catch (Exception e) {
             e.printStackTrace();
+            rootView.post(() -> { if (isAdded()) Toast.makeText(getContext(), R.string.str_error_generic_error, Toast.LENGTH_SHORT).show(); });
         }
     }
 
     /**
      * Loads the train's stops into the from and to spinners. stationCodes and fromStationNames are
-     * filled in step and must stay index-aligned, because both adapters take them as a pair.
+     * filled in step and must stay index-aligned, because both adapters take them as a pair. Like
+     * loadTrainClasses it runs off the main thread and posts the spinner set-up back to it.
      */
     final void loadStations() {
         try {
@@ -128,10 +135,11 @@ public class FareFragment extends Fragment implements DatePickerDialog.OnDateSet
 
             URL url = new URL("http://api.confirmtkt.com/api/trains/schedulewithintermediatestn?date=&trainNo=" + trainNumber);
             URLConnection conn = url.openConnection();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
             String line;
             while ((line = reader.readLine()) != null)
                 response.append(line);
+            }
             JSONObject schedule = new JSONObject(response.toString());
             JSONArray scheduleArray = schedule.getJSONArray("Schedule");
 
@@ -141,13 +149,15 @@ public class FareFragment extends Fragment implements DatePickerDialog.OnDateSet
                 fromStationNames.add(String.valueOf(station.get("StationName")));
             }
 
+            rootView.post(() -> {
+            if (!isAdded()) return; // the screen was left before the answer came
             fromSpinner = (Spinner) rootView.findViewById(R.id.spinner);
             StationCodeAdapter fromAdapter = new StationCodeAdapter(getContext(),
                     R.layout.spinner_row, stationCodes, fromStationNames);
             fromSpinner.setAdapter(fromAdapter);
 
             if (fromStation != null) {
-                // indexOf returns -1 when the passed station is not among the codes.
+                // indexOf returns -1 when the passed station code is not among the codes.
                 int spinnerPosition = stationCodes.indexOf(fromStation);
                 fromSpinner.setSelection(spinnerPosition);
             }
@@ -164,9 +174,11 @@ public class FareFragment extends Fragment implements DatePickerDialog.OnDateSet
                 toSpinner.setSelection(spinnerPosition);
             }
             toSpinner.setOnItemSelectedListener(new ToStationSelectListener(this));
+            });
 
         } catch (Exception e) {
             e.printStackTrace();
+            rootView.post(() -> { if (isAdded()) Toast.makeText(getContext(), R.string.str_error_generic_error, Toast.LENGTH_SHORT).show(); });
         }
     }
 
@@ -262,16 +274,17 @@ public class FareFragment extends Fragment implements DatePickerDialog.OnDateSet
         toStation = arguments.getString("to_station");
 
         if (fromStation != null) {
-            // Drops bracketed parts and one following space, so "(ABC) Name" becomes "Name".
-            fromStation = fromStation.replaceAll("\\(.*?\\) ?", "");
+            // Keeps the code in the last brackets, so "Name(ABC)" becomes "ABC"; a bare code stays.
+            fromStation = fromStation.replaceAll(".*\\((.*?)\\).*", "$1");
         }
         if (toStation != null) {
-            toStation = toStation.replaceAll("\\(.*?\\) ?", "");
+            toStation = toStation.replaceAll(".*\\((.*?)\\).*", "$1");
         }
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getResources().getString(R.string.fare) + " : " + trainNumber);
         // End Passing train info from previous fragment via bundle
 
-        getActivity().runOnUiThread(new RefreshTask(this));
+        // The schedule reads block, so they run on a thread of their own.
+        new Thread(new RefreshTask(this)).start();
 
         ageSpinner = (Spinner) rootView.findViewById(R.id.spinnerAge);
         String[] ageArray = {"ADULT[12+]", "Child[5-11]", "Senior Female[58+]", "Senior Male[60+]"};
@@ -297,16 +310,22 @@ public class FareFragment extends Fragment implements DatePickerDialog.OnDateSet
 
     /**
      * Adds a "Total" row first, then one row per Details entry, each value prefixed with "Rs.". A
-     * Total of 1234 shows as "Rs.1234". fareDetails is never cleared here, so each response adds
-     * to the rows already listed.
+     * Total of 1234 shows as "Rs.1234". fareDetails is cleared first, so each response replaces
+     * the rows already listed. An error reply shows its error text; other failures a generic one.
      */
     public void showFares(String response) {
         progressBar.setVisibility(View.GONE);
+        fareDetails.clear();
+        fareAdapter.notifyDataSetChanged();
         try {
             JSONObject jsnObt = new JSONObject(response.toString());
+            if (jsnObt.has("error")) {
+                Toast.makeText(getContext(), jsnObt.getString("error"), Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // A response lacking "Details" or "Total" throws here, so nothing is added and the
-            // failure is only logged.
+            // failure is logged and shown.
             JSONArray fareArray = jsnObt.getJSONArray("Details");
             Notice notice = new Notice();
             notice.setTitle("Total");
@@ -328,6 +347,7 @@ public class FareFragment extends Fragment implements DatePickerDialog.OnDateSet
             fareList.setAdapter(fareAdapter);
         } catch (Exception e) {
             Log.d(logTag, "" + e);
+            Toast.makeText(getContext(), R.string.str_error_generic_error, Toast.LENGTH_SHORT).show();
         }
     }
 }
