@@ -53,6 +53,7 @@ class SearchClickListener implements View.OnClickListener {
                     // LiveStatusRunnable reads the station text again when it runs.
                     fragment.getActivity().runOnUiThread(new LiveStatusRunnable(this));
                 }else {
+                    fragment.progressBar.setVisibility(View.GONE);
                     Toast.makeText(fragment.getContext(), "Please check your internet connection", Toast.LENGTH_LONG).show();
                 }
             } else {

@@ -56,6 +56,7 @@ public class SeatMapFragment extends Fragment {
         coachImage = (TouchImageView) rootView.findViewById(R.id.coaches);
 
         // Create and assign list of coach classes to the spinner
+        coachClasses.clear();
         coachClasses.add("2AC - 3AC composite");
         coachClasses.add("2 AC");
         coachClasses.add("3 AC");

@@ -126,6 +126,7 @@ public class StationStatusFragment extends Fragment {
      * @param result - string response of trains
      */
     public void showTrains(String result) {
+        progressBar.setVisibility(View.GONE);
         // The response is unwrapped by AppUtils.dropFirstChar and AppUtils.stripTrailingX. Then
         // every backslash is removed, including any inside values, before the JSON is parsed.
         try {
@@ -165,9 +166,10 @@ public class StationStatusFragment extends Fragment {
             fareList.setOnItemClickListener(new TrainItemClickListener(this));
 
         } catch (Exception e) {
-            // Any parse failure is only logged. Stops added before the failure stay in stations,
-            // but no adapter is set for them.
+            // A parse failure is logged and the error view shown. Stops added before the failure
+            // stay in stations, but no adapter is set for them.
             Log.d(logTag, "" + e);
+            errorLayout.setVisibility(View.VISIBLE);
         }
     }
 

@@ -137,7 +137,7 @@ public class TrainDetailFragment extends Fragment {
             trainNumber = trainNumber.replace(" ","");
             trainNumber = trainNumber.replaceAll("\\D+","");
 
-            Cursor c = TrainDatabase.executeQuery("select trainname,trainNo,sun,mon,tue,wed,thu,fri,sat from train_table where trainNo= " + trainNumber);
+            try (Cursor c = TrainDatabase.executeQuery("select trainname,trainNo,sun,mon,tue,wed,thu,fri,sat from train_table where trainNo= " + trainNumber)) {
             if ((c != null) && ((c.getCount() != 0))) {
                 if (c.moveToFirst()) {
                     // Each row rewrites the same views and argument, so with several matching rows
@@ -203,6 +203,7 @@ public class TrainDetailFragment extends Fragment {
 
                 }
                 c.close();
+            }
             }
         } catch(Exception e){e.printStackTrace();}
         return myView;

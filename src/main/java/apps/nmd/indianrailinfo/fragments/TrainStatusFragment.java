@@ -193,7 +193,7 @@ public class TrainStatusFragment extends Fragment implements TextWatcher {
                 try {
                     String lang = LocaleHelper.getLocale(getContext());
                     LocaleHelper.applyLocale(getContext(), lang);
-                    Cursor cursor = TrainDatabase.executeQuery(query);
+                    try (Cursor cursor = TrainDatabase.executeQuery(query)) {
                     if (cursor != null && cursor.getCount() != 0) {
                         if (cursor.moveToFirst()) {
                             do {
@@ -259,6 +259,7 @@ public class TrainStatusFragment extends Fragment implements TextWatcher {
                         }
                         cursor.close();
                     }
+                    }
                 } catch (NumberFormatException e) {
                     // Only a non-numeric delayArr is caught here, and the loop goes on with the
                     // next station; the Route is still added.
@@ -283,11 +284,10 @@ public class TrainStatusFragment extends Fragment implements TextWatcher {
 
     /**
      * Turns signed minutes into "h:mm" and sets isEarly true for negative input. 135 gives "2:15",
-     * -75 gives "-1:15", and -30 gives "0:30" because hour is 0; the sign then shows only through
-     * isEarly.
+     * -75 gives "1:15" and -30 gives "0:30": the sign shows only through isEarly.
      */
     public String formatMinutes(int i){
-        int hour = i/60; //since both are ints, you get an int
+        int hour = Math.abs(i/60); //since both are ints, you get an int
         int minute = Integer.parseInt(Integer.toString(i%60));
         String minute_String;
         if(i<0) {
