@@ -96,11 +96,14 @@ public class OnlineJobsTest {
         return trains;
     }
 
-    /** Taps a button of the first search result and returns the screen it opens. */
+    /** Taps a button of the first search result and returns the screen it opens, once its spinners are filled. */
     private View openFromFirstResult(ListView trains, int button) {
         trains.getAdapter().getView(0, null, trains).findViewById(button).performClick();
         AppTestSupport.idle();
-        return current().getView();
+        View screen = current().getView();
+        AppTestSupport.waitUntil(() -> ((Spinner) screen.findViewById(R.id.spinnerClass)).getAdapter() != null
+                && ((Spinner) screen.findViewById(R.id.spinner2)).getAdapter() != null, 10000);
+        return screen;
     }
 
     private static ListView awaitList(View screen, int id) {
@@ -131,6 +134,17 @@ public class OnlineJobsTest {
         String rows = AppTestSupport.rowsText(trains);
         assertTrue(rows, rows.contains("12951\nMUMBAI RAJDHANI\n17:00\nMMCT\nKOTA\n03:40")
                 && rows.contains("12953\nAUGUST KRANTI RAJ\n17:40\nMMCT\nKOTA\n05:00"));
+
+        // The view made again (as on a return from the back stack) lists each train once.
+        Fragment found = current();
+        AppTestSupport.recreateView(home, found);
+        ListView again = awaitList(found.getView(), R.id.listView1);
+        assertEquals(2, again.getAdapter().getCount());
+        // Without a network the search is not sent, and the user is told.
+        AppTestSupport.goOffline(home);
+        AppTestSupport.recreateView(home, found);
+        assertEquals("Please check your internet connection", toast());
+        assertNull(((ListView) found.getView().findViewById(R.id.listView1)).getAdapter());
     }
 
     @Test
@@ -175,6 +189,12 @@ public class OnlineJobsTest {
             assertTrue(total, AppTestSupport.waitUntil(() -> AppTestSupport.rowsText((ListView) screen.findViewById(R.id.fareList))
                     .startsWith("Total\nRs." + total + "\n"), 10000));
         }
+        // A second tap before the answer comes: each answer replaces the rows, none adds to them.
+        screen.findViewById(R.id.submit).performClick();
+        screen.findViewById(R.id.submit).performClick();
+        ListView fares = screen.findViewById(R.id.fareList);
+        assertTrue(!AppTestSupport.waitUntil(() -> fares.getAdapter().getCount() > 5, 3000));
+        assertEquals(5, fares.getAdapter().getCount());
     }
 
     @Test
