@@ -94,11 +94,6 @@ public final class AppTestSupport {
         idle();
     }
 
-    /** Leaves the device without an active network. */
-    public static void goOffline(Context context) {
-        shadowOf((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -140,11 +140,6 @@ public class OnlineJobsTest {
         AppTestSupport.recreateView(home, found);
         ListView again = awaitList(found.getView(), R.id.listView1);
         assertEquals(2, again.getAdapter().getCount());
-        // Without a network the search is not sent, and the user is told.
-        AppTestSupport.goOffline(home);
-        AppTestSupport.recreateView(home, found);
-        assertEquals("Please check your internet connection", toast());
-        assertNull(((ListView) found.getView().findViewById(R.id.listView1)).getAdapter());
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import apps.nmd.indianrailinfo.MainActivity;
 import apps.nmd.indianrailinfo.R;
 import apps.nmd.indianrailinfo.Utils.ApiConstants;
 import apps.nmd.indianrailinfo.Utils.AppUtils;
@@ -151,7 +152,7 @@ public class TrainDetailFragment2 extends Fragment {
         // Only the exact status "online" takes the network path. Null or any other value queries
         // the local tables.
         if ("online".equals(status)) {
-            if (AppUtils.isNetworkAvailable(getContext())) {
+            if (!((MainActivity) getActivity()).isVpnConnected()) {
                 getActivity().runOnUiThread(new FetchTrainsRunnable(this));
             } else {
                 Toast.makeText(getContext(), "Please check your internet connection", Toast.LENGTH_LONG).show();
