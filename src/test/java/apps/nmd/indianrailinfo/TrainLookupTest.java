@@ -194,9 +194,12 @@ public class TrainLookupTest {
     public void routeListsStationsAndTimesFromTrainDb() {
         detailFor("12952");
         tapRow(current(home).getView().findViewById(R.id.listView1), 2);
-        ListView route = current(home).getView().findViewById(R.id.listView1);
-        assertEquals("NDLS\nNew Delhi\n16:55\nKOTA\nKota Jn\n21:40\nRTM\nRatlam Jn\n00:40\n"
-                + "BRC\nVadodara Jn\n04:18\nST\nSurat\n05:58\nMMCT\nMumbai Central\n08:35\n", rows(route));
+        String stops = "NDLS\nNew Delhi\n16:55\nKOTA\nKota Jn\n21:40\nRTM\nRatlam Jn\n00:40\n"
+                + "BRC\nVadodara Jn\n04:18\nST\nSurat\n05:58\nMMCT\nMumbai Central\n08:35\n";
+        assertEquals(stops, rows(current(home).getView().findViewById(R.id.listView1)));
+        // The view made again lists each stop once.
+        AppTestSupport.recreateView(home, current(home));
+        assertEquals(stops, rows(current(home).getView().findViewById(R.id.listView1)));
     }
 
     @Test
