@@ -352,8 +352,8 @@ final class RailData {
         List<String> list = new ArrayList<>();
         for (String[] c : cancelled) {
             Train t = trains.get(c[0]);
-            LocalDate start = nextRun(t, LocalDate.now().plusDays(Integer.parseInt(c[1])));
-            if (start.format(DMY).equals(date)) list.add(obj("trainNo", t.no, "trainName", t.name, "startDate", start.format(DMY), "trainSrc", c[2], "trainDstn", c[3]));
+            String start = nextRun(t, LocalDate.now().plusDays(Integer.parseInt(c[1]))).format(DMY);
+            if (start.equals(date)) list.add(obj("trainNo", t.no, "trainName", t.name, "startDate", start, "trainSrc", c[2], "trainDstn", c[3]));
         }
         return "_" + obj("allCancelledTrains", arr(list));
     }

@@ -209,8 +209,8 @@ public class TrainDetailFragment2 extends Fragment {
                         routes.add(trains);
                     } while (cursor.moveToNext());
                 }
-                cursor.close();
-            } else if (cursor != null) {
+            }
+            if (cursor != null) {
                 cursor.close();
             }
             // Posted even when no rows matched, so an empty result shows the error layout.
