@@ -82,7 +82,7 @@ public class MainActivity extends AppCompatActivity implements
         // A missing key reads as "", so the equals checks below never see null. An unknown or
         // missing theme name leaves the manifest theme in place.
         SharedPreferences sharedPreferences = getApplicationContext()
-                .getSharedPreferences("pref_theme", 0); // 0 - for private mode
+                .getSharedPreferences("pref_theme", MODE_PRIVATE);
         sharedPreferences.edit();
         sharedPreferences.getString("select_theme", null);
 

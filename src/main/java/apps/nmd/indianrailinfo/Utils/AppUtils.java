@@ -162,7 +162,7 @@ public class AppUtils {
         // Initial timeout 0 ms and one retry, with the default backoff multiplier.
         strReq.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                         0,
-                        1,
+                        com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 com.android.volley.DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         AppController.getInstance().addToRequestQueue(strReq, "string_req");

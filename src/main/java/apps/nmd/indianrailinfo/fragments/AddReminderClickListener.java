@@ -24,8 +24,8 @@ class AddReminderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(Intent.ACTION_EDIT);
         intent.setType("vnd.android.cursor.item/event");
-        intent.putExtra("title", "Reservation Reminder");
-        intent.putExtra("description", "Reserve my trains ticket");
+        intent.putExtra(CalendarContract.Events.TITLE, "Reservation Reminder");
+        intent.putExtra(CalendarContract.Events.DESCRIPTION, "Reserve my trains ticket");
 
         GregorianCalendar calDate = new GregorianCalendar();
         // reserveDate must be set before this click, because setTime throws on null.

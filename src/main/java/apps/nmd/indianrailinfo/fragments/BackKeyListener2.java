@@ -15,9 +15,9 @@ class BackKeyListener2 implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Acts only on release (action 1, ACTION_UP) of the back key (keycode 4); all other events
+        // Acts only on release (ACTION_UP) of the back key (KEYCODE_BACK); all other events
         // pass through.
-        if (event.getAction() != 1 || keyCode != 4) {
+        if (event.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         // The interstitial calls run only while passengerCount is 0. Every branch ends in

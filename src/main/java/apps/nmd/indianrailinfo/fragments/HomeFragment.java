@@ -83,7 +83,7 @@ public class HomeFragment extends Fragment {
         // The toolbar is looked up via getActivity() rather than in root.
         Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
         TextView tx = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        ((TextView) toolbar.findViewById(R.id.toolbar_subtitle)).setVisibility(8);
+        toolbar.findViewById(R.id.toolbar_subtitle).setVisibility(View.GONE);
         tx.setTextSize(18.0f);
         tx.setText(getActivity().getResources().getString(R.string.app_name_full));
         this.analytics = FirebaseAnalytics.getInstance(this.context);
@@ -96,7 +96,7 @@ public class HomeFragment extends Fragment {
         this.liveLayout = (LinearLayout) root.findViewById(R.id.liveLayout);
         this.pnrLayout = (LinearLayout) root.findViewById(R.id.pnrLayout);
         // Hidden with GONE here, yet its background is still set below for either API level.
-        this.pnrLayout.setVisibility(8);
+        this.pnrLayout.setVisibility(View.GONE);
         LocaleHelper.applyLocale(getContext(), LocaleHelper.getLocale(getContext()));
         this.stationInput = (AutoCompleteTextView) root.findViewById(R.id.autoCompleteTextView1);
         this.stationInput.addTextChangedListener(new QuotaSuggestionWatcher(this));
@@ -106,7 +106,7 @@ public class HomeFragment extends Fragment {
         this.stationInput.setAdapter(this.stationAdapter);
         this.stationInput.setHint(R.string.train_name_num);
         // Restores the value kept under LIVE_TRAIN_NAME in the private LIVE_TRAIN preferences.
-        this.stationInput.setText(this.context.getSharedPreferences("LIVE_TRAIN", 0).getString("LIVE_TRAIN_NAME", null));
+        this.stationInput.setText(this.context.getSharedPreferences("LIVE_TRAIN", Context.MODE_PRIVATE).getString("LIVE_TRAIN_NAME", null));
         this.stationInput.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/GoogleSans-Regular.ttf"));
         this.stationInput.setOnItemClickListener(new TrainNumberItemClickListener(this));
         ((ImageButton) root.findViewById(R.id.submit_live)).setOnClickListener(new TrainNumberClickListener(this));
@@ -114,7 +114,7 @@ public class HomeFragment extends Fragment {
         this.clearButton.setOnClickListener(new ClearSearchListener(this));
         // Only devices below API 21 get the backwards drawables; API 21 and above get the rounded
         // ones.
-        if (Build.VERSION.SDK_INT < 21 && Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             this.stationInput.setBackgroundResource(R.drawable.rounded_bg_live_train_backwards);
             this.pnrLayout.setBackgroundResource(R.drawable.rounded_live_train_backwards);
         } else {

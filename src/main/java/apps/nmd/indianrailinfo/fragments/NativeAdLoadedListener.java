@@ -1,5 +1,7 @@
 package apps.nmd.indianrailinfo.fragments;
 
+import android.view.View;
+
 import com.google.android.ads.nativetemplates.TemplateView;
 
 /**
@@ -16,8 +18,8 @@ class NativeAdLoadedListener implements com.google.android.gms.ads.formats.Unifi
 
     @Override
     public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd nativeAd) {
-        // 0 is View.VISIBLE; the template is made visible before the ad is bound to it.
-        this.templateView.setVisibility(0);
+        // The template is made visible before the ad is bound to it.
+        this.templateView.setVisibility(View.VISIBLE);
         this.templateView.setNativeAd(nativeAd);
     }
 }

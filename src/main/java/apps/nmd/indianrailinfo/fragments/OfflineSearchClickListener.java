@@ -1,5 +1,6 @@
 package apps.nmd.indianrailinfo.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,17 +23,17 @@ class OfflineSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((InputMethodManager) this.fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+        ((InputMethodManager) this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
         // isEmpty treats null and zero-length alike, so an unselected station stops here. FROM is
         // checked before TO, so at most one toast shows.
         if (TextUtils.isEmpty(this.fragment.savedFrom)) {
-            Toast.makeText(this.fragment.getContext(), "Please select FROM station", 1).show();
+            Toast.makeText(this.fragment.getContext(), "Please select FROM station", Toast.LENGTH_LONG).show();
         } else if (TextUtils.isEmpty(this.fragment.savedTo)) {
-            Toast.makeText(this.fragment.getContext(), "Please select TO station", 1).show();
+            Toast.makeText(this.fragment.getContext(), "Please select TO station", Toast.LENGTH_LONG).show();
         } else {
-            // Mode 0 is MODE_PRIVATE. The route is saved before navigating, and apply writes it in
+            // The route is saved before navigating, and apply writes it in
             // the background.
-            SharedPreferences.Editor editor = this.fragment.getContext().getSharedPreferences("SEARCH_TRAIN", 0).edit();
+            SharedPreferences.Editor editor = this.fragment.getContext().getSharedPreferences("SEARCH_TRAIN", Context.MODE_PRIVATE).edit();
             editor.putString("FROM_STATION", this.fragment.savedFrom);
             editor.putString("TO_STATION", this.fragment.savedTo);
             editor.apply();

@@ -1,5 +1,6 @@
 package apps.nmd.indianrailinfo.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,17 +23,17 @@ class OnlineSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((InputMethodManager) this.fragment.getActivity().getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 0);
+        ((InputMethodManager) this.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 0);
         // null and zero-length both fail isEmpty. FROM is checked before TO, so only one toast
         // shows.
         if (TextUtils.isEmpty(this.fragment.savedFrom)) {
-            Toast.makeText(this.fragment.getContext(), "Please select FROM station", 1).show();
+            Toast.makeText(this.fragment.getContext(), "Please select FROM station", Toast.LENGTH_LONG).show();
         } else if (TextUtils.isEmpty(this.fragment.savedTo)) {
-            Toast.makeText(this.fragment.getContext(), "Please select TO station", 1).show();
+            Toast.makeText(this.fragment.getContext(), "Please select TO station", Toast.LENGTH_LONG).show();
         } else {
             // The route goes to preferences and webView before the network check, so it is
             // recorded even when the search does not open.
-            SharedPreferences.Editor editor = this.fragment.getContext().getSharedPreferences("SEARCH_TRAIN", 0).edit();
+            SharedPreferences.Editor editor = this.fragment.getContext().getSharedPreferences("SEARCH_TRAIN", Context.MODE_PRIVATE).edit();
             editor.putString("FROM_STATION", this.fragment.savedFrom);
             editor.putString("TO_STATION", this.fragment.savedTo);
             editor.apply();
@@ -57,7 +58,7 @@ class OnlineSearchClickListener implements View.OnClickListener {
                 return;
             }
             // Reached only when isNetworkAvailable returned false.
-            Toast.makeText(this.fragment.getContext(), "You don't have internet connection.", 0).show();
+            Toast.makeText(this.fragment.getContext(), "You don't have internet connection.", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -193,7 +193,7 @@ public class PnrFragment extends Fragment {
         // parsing succeeds.
         noMessagesHolder.setVisibility(View.GONE);
         mainLayout.setVisibility(View.GONE);
-        if (Build.VERSION.SDK_INT>= 21)
+        if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.LOLLIPOP)
             mainLayout.setBackgroundResource(R.drawable.pnr_bg_new );
         else
             mainLayout.setBackgroundResource(R.drawable.pnr_bg);
@@ -389,15 +389,15 @@ public class PnrFragment extends Fragment {
             callback.onStatusLoaded(pnrInfo);
 
             Bundle params = new Bundle();
-            params.putString("destination", json.getJSONObject("pnr_data").getString("resv_code"));
-            params.putString("end_date", destinationDate);
-            params.putString("flight_number", json.getString("pnr"));
-            params.putString("item_name", "PNR");
-            params.putLong("number_of_passengers", passengers.length());
-            params.putString("origin", json.getJSONObject("pnr_data").getString("boarding_code"));
-            params.putString("start_date",  json.getJSONObject("pnr_data").getString("travel_date"));
-            params.putString("travel_class", json.getJSONObject("pnr_data").getString("class"));
-            analytics.logEvent("view_item", params);
+            params.putString(FirebaseAnalytics.Param.DESTINATION, json.getJSONObject("pnr_data").getString("resv_code"));
+            params.putString(FirebaseAnalytics.Param.END_DATE, destinationDate);
+            params.putString(FirebaseAnalytics.Param.FLIGHT_NUMBER, json.getString("pnr"));
+            params.putString(FirebaseAnalytics.Param.ITEM_NAME, "PNR");
+            params.putLong(FirebaseAnalytics.Param.NUMBER_OF_PASSENGERS, passengers.length());
+            params.putString(FirebaseAnalytics.Param.ORIGIN, json.getJSONObject("pnr_data").getString("boarding_code"));
+            params.putString(FirebaseAnalytics.Param.START_DATE,  json.getJSONObject("pnr_data").getString("travel_date"));
+            params.putString(FirebaseAnalytics.Param.TRAVEL_CLASS, json.getJSONObject("pnr_data").getString("class"));
+            analytics.logEvent(FirebaseAnalytics.Event.VIEW_ITEM, params);
 
         }catch (Exception e){
             Log.d(tag, ""+e);

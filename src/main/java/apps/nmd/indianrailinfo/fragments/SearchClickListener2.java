@@ -1,5 +1,6 @@
 package apps.nmd.indianrailinfo.fragments;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -22,7 +23,7 @@ class SearchClickListener2
         // Keeps digits only, so a letters-only entry fails the length check below.
         String newTrain = fragment.searchInput.getText().toString().replace(" ", "").replaceAll("\\D+", "");
 
-        InputMethodManager inputManager = (InputMethodManager) fragment.getActivity().getSystemService("input_method");
+        InputMethodManager inputManager = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         // Stored on the fragment, so other code sees the latest network result.
         fragment.flag = fragment.prefsHelper.isNetworkAvailable();

@@ -2,6 +2,7 @@ package apps.nmd.indianrailinfo.fragments;
 
 import android.animation.ObjectAnimator;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -165,7 +166,7 @@ public class SearchSeatsFragment extends Fragment implements DatePickerDialog.On
         fromField.setAdapter(suggestionAdapter);
         toField.setAdapter(suggestionAdapter);
         // Restores the last searched names. Before any search is saved, both keys return null.
-        SharedPreferences prefSearch = getContext().getSharedPreferences("SEARCH_TRAIN", 0);
+        SharedPreferences prefSearch = getContext().getSharedPreferences("SEARCH_TRAIN", Context.MODE_PRIVATE);
         fromField.setText(prefSearch.getString("FROM_STATION", null));
         toField.setText(prefSearch.getString("TO_STATION", null));
         fromStation = prefSearch.getString("FROM_STATION", null);

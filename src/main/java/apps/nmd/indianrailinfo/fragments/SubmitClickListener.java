@@ -45,7 +45,7 @@ class SubmitClickListener implements View.OnClickListener {
             if (digitCount >= 5) {
                 // Saved under LIVE_TRAIN so that TrainNumberFragment puts this text back into the
                 // input the next time it builds its view.
-                SharedPreferences sharedPreferences = fragment.requireContext().getSharedPreferences("LIVE_TRAIN", 0);
+                SharedPreferences sharedPreferences = fragment.requireContext().getSharedPreferences("LIVE_TRAIN", Context.MODE_PRIVATE);
                 SharedPreferences.Editor sharedPrefEditor = sharedPreferences.edit();
                 sharedPrefEditor.putString("LIVE_TRAIN_NAME", fragment.trainInput.getText().toString());
                 sharedPrefEditor.apply();

@@ -1,5 +1,6 @@
 package apps.nmd.indianrailinfo.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Build;
@@ -82,7 +83,7 @@ public class TrainNumberFragment extends Fragment {
         trainInput.setOnItemClickListener(new StationItemClickListener2(this));
         Typeface face = Typeface.createFromAsset(getActivity().getAssets(), "fonts/GoogleSans-Regular.ttf");
         trainInput.setTypeface(face);
-        SharedPreferences sharedPref = requireContext().getSharedPreferences("LIVE_TRAIN", 0);
+        SharedPreferences sharedPref = requireContext().getSharedPreferences("LIVE_TRAIN", Context.MODE_PRIVATE);
         // Restores the last query saved by SubmitClickListener. With nothing saved, the null
         // default leaves the field empty.
         trainInput.setText(sharedPref.getString("LIVE_TRAIN_NAME", null));
@@ -91,7 +92,7 @@ public class TrainNumberFragment extends Fragment {
         liveLayout = rootView.findViewById(R.id.liveLayout);
         int version = Build.VERSION.SDK_INT;
         // Setting Live Train Background based on version
-        if (version < 21 && version < 22) {
+        if (version < Build.VERSION_CODES.LOLLIPOP && version < Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Only devices below API 21 take this branch.
             trainInput.setBackgroundResource(R.drawable.rounded_bg_live_train_backwards);
         } else {

@@ -349,7 +349,7 @@ public class TrainStatusFragment extends Fragment implements TextWatcher {
             todayDate = sdf.format(calendar.getTime());
             Log.d(logTag,todayDate);
             int index = ArrayUtils.indexOf(dateKeys, todayDate);
-            if(index == -1) {
+            if(index == ArrayUtils.INDEX_NOT_FOUND) {
                 index = 0;
             }
             // This compares references; it holds while dateParam still points at its initial "0"
