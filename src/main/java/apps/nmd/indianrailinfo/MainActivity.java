@@ -30,7 +30,7 @@ import apps.nmd.indianrailinfo.fragments.CancelledTrainsFragment;
 import apps.nmd.indianrailinfo.fragments.HomeFragment;
 import apps.nmd.indianrailinfo.fragments.ImportantNumbersFragment;
 import apps.nmd.indianrailinfo.fragments.PnrFragment;
-import apps.nmd.indianrailinfo.fragments.PnrFragment2;
+import apps.nmd.indianrailinfo.fragments.PnrListFragment;
 import apps.nmd.indianrailinfo.fragments.SearchFragment;
 import apps.nmd.indianrailinfo.fragments.SeatPositionFragment;
 import apps.nmd.indianrailinfo.fragments.SettingsFragment;
@@ -50,10 +50,10 @@ import java.util.List;
 
 /**
  * Hosts the navigation drawer and the fragment container, and serves as the PNR callback for both
- * PnrFragment and PnrFragment2. Results from either fragment are kept in one PnrRepository.
+ * PnrFragment and PnrListFragment. Results from either fragment are kept in one PnrRepository.
  */
 public class MainActivity extends AppCompatActivity implements
-        NavigationView.OnNavigationItemSelectedListener, PnrFragment2.OnCheckStatusListener, PnrFragment.PnrCallback {
+        NavigationView.OnNavigationItemSelectedListener, PnrListFragment.OnCheckStatusListener, PnrFragment.PnrCallback {
 
     /**
      * Set to this activity in onCreate, so it points at the most recently created instance.
@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity implements
                 fragment = new TrainNumberFragment();
                 break;
             case R.id.pnr:
-                fragment = new PnrFragment2();
+                fragment = new PnrListFragment();
                 break;
             case R.id.station:
                 fragment = new StationStatusFragment();

@@ -21,7 +21,7 @@ import com.google.android.material.navigation.NavigationView;
 import apps.nmd.indianrailinfo.fragments.CancelledTrainsFragment;
 import apps.nmd.indianrailinfo.fragments.HomeFragment;
 import apps.nmd.indianrailinfo.fragments.ImportantNumbersFragment;
-import apps.nmd.indianrailinfo.fragments.PnrFragment2;
+import apps.nmd.indianrailinfo.fragments.PnrListFragment;
 import apps.nmd.indianrailinfo.fragments.ReservationCalcFragment;
 import apps.nmd.indianrailinfo.fragments.SearchFragment;
 import apps.nmd.indianrailinfo.fragments.SearchSeatsFragment;
@@ -69,7 +69,7 @@ public class NavigationTest {
         int[] labels = {R.string.pnr_enquiry, R.string.search_trains, R.string.station_status, R.string.train_number,
                 R.string.availability, R.string.seat_check, R.string.imp_numbers, R.string.reservation_calc,
                 R.string.seat_map};
-        Class<?>[] screens = {PnrFragment2.class, SearchFragment.class, StationStatusFragment.class,
+        Class<?>[] screens = {PnrListFragment.class, SearchFragment.class, StationStatusFragment.class,
                 TrainNumberFragment.class, SearchSeatsFragment.class, SeatPositionFragment.class,
                 ImportantNumbersFragment.class, ReservationCalcFragment.class, SeatMapFragment.class};
         for (int i = 0; i < screens.length; i++) {
@@ -99,7 +99,7 @@ public class NavigationTest {
         MainActivity home = AppTestSupport.launchHome();
         int[] ids = {R.id.train, R.id.pnr, R.id.station, R.id.search, R.id.seat, R.id.cancelled, R.id.imp,
                 R.id.settings, R.id.home};
-        Class<?>[] screens = {TrainNumberFragment.class, PnrFragment2.class, StationStatusFragment.class,
+        Class<?>[] screens = {TrainNumberFragment.class, PnrListFragment.class, StationStatusFragment.class,
                 SearchFragment.class, SeatPositionFragment.class, CancelledTrainsFragment.class,
                 ImportantNumbersFragment.class, SettingsFragment.class, HomeFragment.class};
         for (int i = 0; i < ids.length; i++) {

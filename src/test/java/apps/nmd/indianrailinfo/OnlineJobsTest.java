@@ -34,7 +34,7 @@ import java.util.Locale;
 import apps.nmd.indianrailinfo.fragments.AvailabilityFragment;
 import apps.nmd.indianrailinfo.fragments.CancelledTrainsFragment;
 import apps.nmd.indianrailinfo.fragments.FareFragment;
-import apps.nmd.indianrailinfo.fragments.TrainDetailFragment2;
+import apps.nmd.indianrailinfo.fragments.SearchDetailFragment;
 import apps.nmd.indianrailinfo.fragments.TrainStatusFragment;
 import stubs.server.RailServer;
 
@@ -89,7 +89,7 @@ public class OnlineJobsTest {
         form.findViewById(R.id.online).performClick();
         AppTestSupport.idle();
         Fragment found = current();
-        assertTrue(found instanceof TrainDetailFragment2);
+        assertTrue(found instanceof SearchDetailFragment);
         assertNull(form.getParent()); // the result replaced the form
         ListView trains = found.getView().findViewById(R.id.listView1);
         AppTestSupport.waitUntil(() -> trains.getAdapter() != null || found.getView().findViewById(R.id.spin_kit).getVisibility() != View.VISIBLE, 10000);

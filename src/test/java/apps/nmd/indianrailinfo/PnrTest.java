@@ -22,7 +22,7 @@ import apps.nmd.indianrailinfo.data.PnrInfo;
 import apps.nmd.indianrailinfo.data.PnrRepository;
 import apps.nmd.indianrailinfo.fragments.CoachPositionFragment;
 import apps.nmd.indianrailinfo.fragments.PnrFragment;
-import apps.nmd.indianrailinfo.fragments.PnrFragment2;
+import apps.nmd.indianrailinfo.fragments.PnrListFragment;
 import apps.nmd.indianrailinfo.fragments.RouteFragment;
 import apps.nmd.indianrailinfo.fragments.TrainStatusFragment;
 import stubs.server.RailServer;
@@ -135,7 +135,7 @@ public class PnrTest {
 
     @Test
     public void wrongPnrsAndServerErrors() {
-        assertTrue(check("12345") instanceof PnrFragment2);
+        assertTrue(check("12345") instanceof PnrListFragment);
         assertEquals(home.getString(R.string.str_invalid_pnr_message, "12345"), ShadowToast.getTextOfLatestToast());
 
         View unknown = check("9999999999").getView();

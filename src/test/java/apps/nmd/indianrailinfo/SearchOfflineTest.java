@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import apps.nmd.indianrailinfo.fragments.SearchFragment;
-import apps.nmd.indianrailinfo.fragments.TrainDetailFragment2;
+import apps.nmd.indianrailinfo.fragments.SearchDetailFragment;
 
 /** Job 14: trains between two stations from the local trainDb. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,7 @@ public class SearchOfflineTest {
         search(search);
 
         // GWL -> BPL: 12156 leaves GWL at 01:22 (day 2 of its run), 12002 at 09:23.
-        assertTrue(TrainLookupTest.current(home) instanceof TrainDetailFragment2);
+        assertTrue(TrainLookupTest.current(home) instanceof SearchDetailFragment);
         ListView list = TrainLookupTest.current(home).getView().findViewById(R.id.listView1);
         assertEquals("12156\nBHOPAL EXPRESS\n01:22\n07:40\n12002\nBHOPAL SHATABDI\n09:23\n14:25\n",
                 TrainLookupTest.rows(list).replaceAll("(?m)^[SMTWF]\n", ""));

@@ -1,7 +1,7 @@
 package apps.nmd.indianrailinfo.Utils;
 
 /**
- * Root and key suffix of the dated train-between-stations API. Only TrainDetailFragment2's dated
+ * Root and key suffix of the dated train-between-stations API. Only SearchDetailFragment's dated
  * branch uses them, and no caller passes a date.
  */
 public class ApiConstants {

@@ -17,7 +17,7 @@ class ClearClickListener  implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         fragment.trainInput.setText("");
-        // This undoes the 1 set by StationItemClickListener2, so the two must stay paired.
+        // This undoes the 1 set by TrainSuggestionClickListener, so the two must stay paired.
         fragment.selectedPosition = 0;
     }
 }

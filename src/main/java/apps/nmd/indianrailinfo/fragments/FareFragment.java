@@ -302,7 +302,7 @@ public class FareFragment extends Fragment implements DatePickerDialog.OnDateSet
 
         // Getting train fare
         Button submit = (Button) rootView.findViewById(R.id.submit);
-        submit.setOnClickListener(new SearchClickListener3(this));
+        submit.setOnClickListener(new FareSearchClickListener(this));
         // End Getting train fare
 
         return rootView;

@@ -5,9 +5,9 @@ package apps.nmd.indianrailinfo.fragments;
  * not when it is created.
  */
 class FetchTrainsRunnable implements Runnable {
-    final TrainDetailFragment2 fragment;
+    final SearchDetailFragment fragment;
 
-    FetchTrainsRunnable(TrainDetailFragment2 fragment) {
+    FetchTrainsRunnable(SearchDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -30,7 +30,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
                 // Positions 0–8 each build a new fragment instance into R.id.fragment_container.
                 // All of them use the same "HomeFragment" name.
                 androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-                transaction.replace(R.id.fragment_container, new PnrFragment2());
+                transaction.replace(R.id.fragment_container, new PnrListFragment());
                 transaction.addToBackStack("HomeFragment");
                 transaction.commit();
                 break;

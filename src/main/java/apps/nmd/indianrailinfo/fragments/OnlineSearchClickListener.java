@@ -47,7 +47,7 @@ class OnlineSearchClickListener implements View.OnClickListener {
             // available.
             this.fragment.searchInProgress = this.fragment.searchHelper.isNetworkAvailable();
             if (this.fragment.searchInProgress) {
-                TrainDetailFragment2 searchTrainDetailFragment = new TrainDetailFragment2();
+                SearchDetailFragment searchTrainDetailFragment = new SearchDetailFragment();
                 searchTrainDetailFragment.setArguments(this.fragment.extras);
                 this.fragment.getFragmentManager().beginTransaction().replace(R.id.fragment_container, searchTrainDetailFragment);
                 FragmentTransaction transaction = this.fragment.getFragmentManager().beginTransaction();

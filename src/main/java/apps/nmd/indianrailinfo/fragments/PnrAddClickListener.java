@@ -23,10 +23,10 @@ import com.crashlytics.android.answers.CustomEvent;
  */
 class PnrAddClickListener implements View.OnClickListener {
 
-	private final PnrFragment2 fragment;
+	private final PnrListFragment fragment;
 
 	private final EditText pnrInput;
-	PnrAddClickListener(PnrFragment2 fragment, EditText pnrInput) {
+	PnrAddClickListener(PnrListFragment fragment, EditText pnrInput) {
 		this.fragment = fragment;
 		this.pnrInput = pnrInput;
 	}

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.EditText;
 
 class PnrClearClickListener implements View.OnClickListener{
-	private final PnrFragment2 fragment;
+	private final PnrListFragment fragment;
 
 	private final EditText pnrInput;
 
-	PnrClearClickListener(PnrFragment2 fragment, EditText pnrInput) {
+	PnrClearClickListener(PnrListFragment fragment, EditText pnrInput) {
 		this.fragment = fragment;
 		this.pnrInput = pnrInput;
 	}

@@ -94,7 +94,7 @@ public class PnrFragment extends Fragment {
     WebView webView;
     ProgressBar progressBar;
 
-    PnrFragment2 chartFragment;
+    PnrListFragment pnrListFragment;
 
 
     final void fetchPnr(){
@@ -152,7 +152,7 @@ public class PnrFragment extends Fragment {
         // attached.
         getView().setFocusableInTouchMode(true);
         getView().requestFocus();
-        getView().setOnKeyListener(new BackKeyListener2(this));
+        getView().setOnKeyListener(new PnrBackKeyListener(this));
     }
 
     @Override
@@ -175,7 +175,7 @@ public class PnrFragment extends Fragment {
         progressBar.setIndeterminateDrawable(ddOuble);
         progressBar.setVisibility(View.VISIBLE);
         webView = (WebView) rootView.findViewById(R.id.web_view);
-        chartFragment = new PnrFragment2();
+        pnrListFragment = new PnrListFragment();
         // Whatever getActivity() returns must implement PnrCallback, or this cast throws ClassCastException.
         callback = (PnrCallback)getActivity();
         args = new Bundle();
@@ -343,7 +343,7 @@ public class PnrFragment extends Fragment {
             // The buttons only get listeners once parsing reaches this point. After an earlier
             // failure they keep whatever they had before.
             fabItem1.setOnClickListener(new TrainDetailClickListener(this, trainCode, fragmentManager));
-            fabItem2.setOnClickListener(new TrainDetailClickListener2(this, trainCode, fragmentManager));
+            fabItem2.setOnClickListener(new TrainStatusClickListener(this, trainCode, fragmentManager));
             fabItem3.setOnClickListener(new CoachDetailClickListener(this, word, fragmentManager));
             String statuses = null;
             for (int i = 0; i < passengers.length(); i++){

@@ -19,10 +19,10 @@ import java.util.List;
  */
 class PnrItemClickListener implements AdapterView.OnItemClickListener {
 
-    private final PnrFragment2 fragment;
+    private final PnrListFragment fragment;
     private final List pnrList;
 
-    PnrItemClickListener(PnrFragment2 fragment, List pnrList) {
+    PnrItemClickListener(PnrListFragment fragment, List pnrList) {
         this.fragment = fragment;
         this.pnrList = pnrList;
     }

@@ -3,9 +3,9 @@ package apps.nmd.indianrailinfo.fragments;
 import apps.nmd.indianrailinfo.R;
 
 class RefreshIconRunnable implements Runnable {
-    final DateClickListener2 outer;
+    final RefreshClickListener outer;
 
-    RefreshIconRunnable(DateClickListener2 outer) {
+    RefreshIconRunnable(RefreshClickListener outer) {
         this.outer = outer;
     }
     @Override

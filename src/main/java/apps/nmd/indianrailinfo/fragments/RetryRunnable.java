@@ -4,9 +4,9 @@ package apps.nmd.indianrailinfo.fragments;
  * Reruns the fare fetch on the fragment held by the given click listener.
  */
 class RetryRunnable implements Runnable {
-    final SearchClickListener3 fragment;
+    final FareSearchClickListener fragment;
 
-    RetryRunnable(SearchClickListener3 fragment) {
+    RetryRunnable(FareSearchClickListener fragment) {
         this.fragment = fragment;
     }
 

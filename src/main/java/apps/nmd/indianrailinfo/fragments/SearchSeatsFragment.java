@@ -183,8 +183,8 @@ public class SearchSeatsFragment extends Fragment implements DatePickerDialog.On
 
         // The from and to fields use different listener classes.
         fromField.setOnItemClickListener(new SuggestionClickListener(this));
-        toField.setOnItemClickListener(new StationItemClickListener3(this));
-        swapButton.setOnClickListener(new SwapStationsClickListener2(this));
+        toField.setOnItemClickListener(new ToSuggestionClickListener(this));
+        swapButton.setOnClickListener(new SwapSeatStationsClickListener(this));
         onlineButton.setOnClickListener(new StationSearchClickListener(this));
 
 

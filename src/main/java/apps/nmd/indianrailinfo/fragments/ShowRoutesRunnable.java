@@ -5,9 +5,9 @@ import android.view.View;
 import apps.nmd.indianrailinfo.adapters.TrainSearchAdapter;
 
 class ShowRoutesRunnable implements Runnable {
-    final TrainDetailFragment2 fragment;
+    final SearchDetailFragment fragment;
 
-    ShowRoutesRunnable(TrainDetailFragment2 fragment) {
+    ShowRoutesRunnable(SearchDetailFragment fragment) {
         this.fragment = fragment;
     }
 

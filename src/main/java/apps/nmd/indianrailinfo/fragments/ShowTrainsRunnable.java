@@ -3,9 +3,9 @@ package apps.nmd.indianrailinfo.fragments;
 import apps.nmd.indianrailinfo.adapters.OnlineSearchAdapter;
 
 class ShowTrainsRunnable implements Runnable {
-    final TrainDetailFragment2 fragment;
+    final SearchDetailFragment fragment;
 
-    ShowTrainsRunnable(TrainDetailFragment2 fragment) {
+    ShowTrainsRunnable(SearchDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import apps.nmd.indianrailinfo.R;
 
 /**
- * Validates the chosen stations, records the route, and opens TrainDetailFragment2 with the search
+ * Validates the chosen stations, records the route, and opens SearchDetailFragment with the search
  * bundle.
  */
 class StationSearchClickListener implements View.OnClickListener {
@@ -56,7 +56,7 @@ class StationSearchClickListener implements View.OnClickListener {
             searchFragment.loading = searchFragment.helper.isConnected();
             if (searchFragment.loading) {
                 // Passing the bundle to the detail fragment and opening it
-                Fragment detailFragment = new TrainDetailFragment2();
+                Fragment detailFragment = new SearchDetailFragment();
                 detailFragment.setArguments(searchFragment.stateBundle);
                 searchFragment.getFragmentManager().beginTransaction().replace(R.id.fragment_container, detailFragment);
                 androidx.fragment.app.FragmentTransaction transaction = searchFragment.getFragmentManager().beginTransaction();

@@ -80,7 +80,7 @@ public class TrainNumberFragment extends Fragment {
         // The adapter starts with a single placeholder entry.
         suggestionAdapter = new ArrayAdapter<>(requireContext(), R.layout.suggestion_textview_row, placeholderText);
         trainInput.setAdapter(suggestionAdapter);
-        trainInput.setOnItemClickListener(new StationItemClickListener2(this));
+        trainInput.setOnItemClickListener(new TrainSuggestionClickListener(this));
         Typeface face = Typeface.createFromAsset(getActivity().getAssets(), "fonts/GoogleSans-Regular.ttf");
         trainInput.setTypeface(face);
         SharedPreferences sharedPref = requireContext().getSharedPreferences("LIVE_TRAIN", Context.MODE_PRIVATE);

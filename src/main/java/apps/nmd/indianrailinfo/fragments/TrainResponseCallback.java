@@ -7,9 +7,9 @@ import apps.nmd.indianrailinfo.R;
 import apps.nmd.indianrailinfo.Utils.AppUtils;
 
 class TrainResponseCallback implements AppUtils.ResultCallback {
-    final TrainDetailFragment2 fragment;
+    final SearchDetailFragment fragment;
 
-    TrainResponseCallback(TrainDetailFragment2 fragment) {
+    TrainResponseCallback(SearchDetailFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -133,7 +133,7 @@ public class TrainStatusFragment extends Fragment implements TextWatcher {
         // key.
         this.getView().setFocusableInTouchMode(true);
         this.getView().requestFocus();
-        this.getView().setOnKeyListener(new BackKeyListener3(this));
+        this.getView().setOnKeyListener(new TrainStatusBackKeyListener(this));
 
     }
 
@@ -453,7 +453,7 @@ public class TrainStatusFragment extends Fragment implements TextWatcher {
         clearButton = (Button)rootView.findViewById(R.id.clear);
         clearButton.setOnClickListener(new ClearInputListener(this));
         Button searchButton = (Button) rootView.findViewById(R.id.submit);
-        searchButton.setOnClickListener(new SearchClickListener2(this));
+        searchButton.setOnClickListener(new TrainStatusSearchClickListener(this));
 
         com.google.android.gms.ads.MobileAds.initialize(getContext(), "ca-app-pub-3940256099942544/6300978111");
 
@@ -471,7 +471,7 @@ public class TrainStatusFragment extends Fragment implements TextWatcher {
 
         loadInterstitialAd();
 
-        actionMenu.setOnClickListener(new DateClickListener2(this));
+        actionMenu.setOnClickListener(new RefreshClickListener(this));
 
         return rootView;
     }

@@ -7,10 +7,10 @@ import android.view.View;
  * Consumes only the release of the back key (ACTION_UP, KEYCODE_BACK) and hands it to the
  * activity; every other event returns false so normal handling continues.
  */
-class BackKeyListener3 implements View.OnKeyListener {
+class TrainStatusBackKeyListener implements View.OnKeyListener {
     final TrainStatusFragment fragment;
 
-    BackKeyListener3(TrainStatusFragment trainstatusfragment) {
+    TrainStatusBackKeyListener(TrainStatusFragment trainstatusfragment) {
         fragment = trainstatusfragment;
     }
 

@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import apps.nmd.indianrailinfo.MainActivity;
 
-class SearchClickListener3 implements android.view.View.OnClickListener {
+class FareSearchClickListener implements android.view.View.OnClickListener {
     final FareFragment fragment;
 
-    SearchClickListener3(FareFragment fragment) {
+    FareSearchClickListener(FareFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -3,11 +3,11 @@ package apps.nmd.indianrailinfo.fragments;
 import android.view.View;
 import android.widget.AdapterView;
 
-class StationItemClickListener2 implements AdapterView.OnItemClickListener{
+class TrainSuggestionClickListener implements AdapterView.OnItemClickListener{
 
     private final TrainNumberFragment fragment;
 
-    StationItemClickListener2(TrainNumberFragment fragment) {
+    TrainSuggestionClickListener(TrainNumberFragment fragment) {
         this.fragment = fragment;
     }
 

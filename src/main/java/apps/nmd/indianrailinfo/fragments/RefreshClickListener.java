@@ -7,11 +7,11 @@ import android.widget.Toast;
 
 import apps.nmd.indianrailinfo.MainActivity;
 
-class DateClickListener2 implements View.OnClickListener {
+class RefreshClickListener implements View.OnClickListener {
 
     final TrainStatusFragment outer;
 
-    DateClickListener2(TrainStatusFragment outer) {
+    RefreshClickListener(TrainStatusFragment outer) {
         this.outer = outer;
     }
 

@@ -38,7 +38,7 @@ import java.util.List;
 /**
  * Shows the saved PNRs supplied by the host activity, plus an input for a new 10-character PNR.
  */
-public class PnrFragment2 extends Fragment {
+public class PnrListFragment extends Fragment {
 	private OnCheckStatusListener listener;
 	private ListView listView;
     private boolean hidePastMessages;

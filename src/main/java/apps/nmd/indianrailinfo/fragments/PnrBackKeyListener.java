@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Back-key handler for PnrFragment.
  */
-class BackKeyListener2 implements View.OnKeyListener {
+class PnrBackKeyListener implements View.OnKeyListener {
     final PnrFragment host;
 
-    BackKeyListener2(PnrFragment parent) {
+    PnrBackKeyListener(PnrFragment parent) {
         this.host = parent;
     }
 

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Lists trains between two stations. Status "online" uses a network request; otherwise the local
  * route and train tables are joined.
  */
-public class TrainDetailFragment2 extends Fragment {
+public class SearchDetailFragment extends Fragment {
     ListView listView;
     ProgressBar progressBar;
     RelativeLayout errorLayout;

@@ -7,11 +7,11 @@ import android.widget.AdapterView;
 
 import apps.nmd.indianrailinfo.Utils.AppUtils;
 
-class StationItemClickListener3 implements AdapterView.OnItemClickListener {
+class ToSuggestionClickListener implements AdapterView.OnItemClickListener {
 
     final SearchSeatsFragment searchFragment;
 
-    StationItemClickListener3(SearchSeatsFragment fragment) {
+    ToSuggestionClickListener(SearchSeatsFragment fragment) {
         searchFragment = fragment;
     }
 

@@ -3,11 +3,11 @@ package apps.nmd.indianrailinfo.fragments;
 import android.util.Log;
 import android.view.View;
 
-class SwapStationsClickListener2 implements View.OnClickListener {
+class SwapSeatStationsClickListener implements View.OnClickListener {
 
     final SearchSeatsFragment searchFragment;
 
-    SwapStationsClickListener2(SearchSeatsFragment fragment) {
+    SwapSeatStationsClickListener(SearchSeatsFragment fragment) {
         searchFragment = fragment;
     }
 

@@ -7,12 +7,12 @@ import android.widget.Toast;
 
 import apps.nmd.indianrailinfo.MainActivity;
 
-class SearchClickListener2
+class TrainStatusSearchClickListener
         implements android.view.View.OnClickListener {
 
     final TrainStatusFragment fragment;
 
-    SearchClickListener2(TrainStatusFragment trainstatusfragment) {
+    TrainStatusSearchClickListener(TrainStatusFragment trainstatusfragment) {
         fragment = trainstatusfragment;
     }
 

@@ -11,12 +11,12 @@ import apps.nmd.indianrailinfo.R;
 /**
  * Opens a TrainStatusFragment for one train code when its button is clicked.
  */
-class TrainDetailClickListener2 implements View.OnClickListener {
+class TrainStatusClickListener implements View.OnClickListener {
     final PnrFragment pnrFragment;
     final String trains;
     final FragmentManager fragmentManager;
 
-    TrainDetailClickListener2(PnrFragment pnrFragment, String trains, FragmentManager fragmentManager)
+    TrainStatusClickListener(PnrFragment pnrFragment, String trains, FragmentManager fragmentManager)
     {
         this.pnrFragment = pnrFragment;
         this.trains = trains;
