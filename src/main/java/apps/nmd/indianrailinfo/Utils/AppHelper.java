@@ -3,7 +3,7 @@ package apps.nmd.indianrailinfo.Utils;
 import android.content.Context;
 
 /**
- * Connectivity check bound to one context. The three methods are the same test as
+ * Connectivity check bound to one context. Both methods are the same test as
  * AppUtils.isNetworkAvailable under the names the callers use.
  */
 public class AppHelper {
@@ -18,10 +18,6 @@ public class AppHelper {
     }
 
     public boolean isNetworkAvailable() {
-        return AppUtils.isNetworkAvailable(context);
-    }
-
-    public boolean isInitialized() {
         return AppUtils.isNetworkAvailable(context);
     }
 }

@@ -59,7 +59,7 @@ public class AppUtils {
         return cls;
     }
 
-    public static String[] searchStations(Context context, String q){
+    public static String[] searchTrains(Context context, String q){
 
         trainDb = TrainDatabase.getInstance(context, "trainDb");
         // Drops every parenthesised part and one following space, so a picked suggestion
@@ -114,10 +114,10 @@ public class AppUtils {
     }
     private static TrainDatabase trainDb;
     /**
-     * Matches stations. reverseSuggestions keeps each stationCode at the same index as its
+     * Matches stations. reverseSuggestions keeps each station id at the same index as its
      * "name(shortCode)" suggestion, so a chosen index maps back to its code.
      */
-    public static String[] searchTrains(Context context, String q){
+    public static String[] searchStations(Context context, String q){
 
         trainDb = TrainDatabase.getInstance(context, "trainDb");
         q = q.replaceAll("\\(.*?\\) ?", "");
@@ -127,7 +127,7 @@ public class AppUtils {
         int k =0;
         for(Station s: stations){
             suggestions[k] =  s.stationName+"("+s.shortCode+")";
-            reverseSuggestions[k] = s.stationCode;
+            reverseSuggestions[k] = s.id;
             k++;
         }
 

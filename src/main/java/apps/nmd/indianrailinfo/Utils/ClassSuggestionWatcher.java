@@ -25,8 +25,8 @@ public class ClassSuggestionWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        fragment.placeholderText = AppUtils.searchStations(fragment.getContext(), s.toString());
-        fragment.suggestionAdapter = new ArrayAdapter<>(fragment.getContext(), R.layout.suggestion_textview_row, fragment.placeholderText);
+        fragment.trainSuggestions = AppUtils.searchTrains(fragment.getContext(), s.toString());
+        fragment.suggestionAdapter = new ArrayAdapter<>(fragment.getContext(), R.layout.suggestion_textview_row, fragment.trainSuggestions);
         fragment.trainInput.setAdapter(fragment.suggestionAdapter);
     }
 

@@ -25,8 +25,8 @@ public class FareSuggestionWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        fragment.emptySuggestions = AppUtils.searchStations(fragment.getContext(), s.toString());
-        fragment.suggestionAdapter = new ArrayAdapter<>(fragment.getContext(), R.layout.suggestion_textview_row, fragment.emptySuggestions);
+        fragment.suggestions = AppUtils.searchTrains(fragment.getContext(), s.toString());
+        fragment.suggestionAdapter = new ArrayAdapter<>(fragment.getContext(), R.layout.suggestion_textview_row, fragment.suggestions);
         fragment.searchInput.setAdapter(fragment.suggestionAdapter);
     }
 

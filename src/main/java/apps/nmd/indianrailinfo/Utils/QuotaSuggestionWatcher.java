@@ -25,7 +25,7 @@ public class QuotaSuggestionWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String[] items = AppUtils.searchStations(fragment.getContext(), s.toString());
+        String[] items = AppUtils.searchTrains(fragment.getContext(), s.toString());
         fragment.stationAdapter = new ArrayAdapter<>(fragment.getContext(), R.layout.suggestion_textview_row, items);
         fragment.stationInput.setAdapter(fragment.stationAdapter);
     }

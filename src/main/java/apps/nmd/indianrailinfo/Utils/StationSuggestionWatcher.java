@@ -25,7 +25,7 @@ public class StationSuggestionWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        fragment.suggestions = AppUtils.searchTrains(fragment.getContext(), s.toString());
+        fragment.suggestions = AppUtils.searchStations(fragment.getContext(), s.toString());
         fragment.suggestionAdapter = new ArrayAdapter<>(fragment.getContext(), R.layout.suggestion_textview_row, fragment.suggestions);
         fragment.stationInput.setAdapter(fragment.suggestionAdapter);
     }

@@ -25,8 +25,8 @@ public class TrainSuggestionWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        fragment.placeholderItems = AppUtils.searchTrains(fragment.getContext(), s.toString());
-        fragment.suggestionAdapter = new ArrayAdapter<>(fragment.getContext(), R.layout.suggestion_textview_row, fragment.placeholderItems);
+        fragment.suggestions = AppUtils.searchStations(fragment.getContext(), s.toString());
+        fragment.suggestionAdapter = new ArrayAdapter<>(fragment.getContext(), R.layout.suggestion_textview_row, fragment.suggestions);
         fragment.fromField.setAdapter(fragment.suggestionAdapter);
         fragment.toField.setAdapter(fragment.suggestionAdapter);
     }

@@ -120,7 +120,7 @@ public class OnlineSearchAdapter extends BaseAdapter {
         holder.monday.setTextColor(Color.parseColor(item.getTuesdayColor()));
         holder.tuesday.setTextColor(Color.parseColor(item.getWednesdayColor()));
         holder.wednesday.setTextColor(Color.parseColor(item.getThursdayColor()));
-        holder.thursday.setTextColor(Color.parseColor(item.getFifthColor()));
+        holder.thursday.setTextColor(Color.parseColor(item.getFridayColor()));
         holder.friday.setTextColor(Color.parseColor(item.getSaturdayColor()));
         holder.saturday.setTextColor(Color.parseColor(item.getSundayColor()));
         holder.sunday.setTextColor(Color.parseColor(item.getMondayColor()));

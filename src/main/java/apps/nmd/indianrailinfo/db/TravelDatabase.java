@@ -18,7 +18,7 @@ import java.util.Locale;
  */
 public class TravelDatabase {
 
-    private SchemaHelper trainDatabase;
+    private SchemaHelper helper;
     private SQLiteDatabase database;
     static Cursor lastCursor = null;
     private final Context context;
@@ -177,15 +177,15 @@ public class TravelDatabase {
      */
     public TravelDatabase open() {
         close();
-        trainDatabase = new SchemaHelper(context);
-        database = trainDatabase.getWritableDatabase();
+        helper = new SchemaHelper(context);
+        database = helper.getWritableDatabase();
         return this;
     }
 
     /** Releases the helper and its connection; open() makes new ones. */
     public void close() {
-        if (trainDatabase != null) {
-            trainDatabase.close();
+        if (helper != null) {
+            helper.close();
         }
     }
 
@@ -214,7 +214,7 @@ public class TravelDatabase {
             if (database.isOpen()) {
                 database.close();
             }
-            database = trainDatabase.getWritableDatabase();
+            database = helper.getWritableDatabase();
             lastCursor = database.rawQuery(query, args);
         } catch (Exception mException) {
             System.out.println("DB ERROR  " + mException.getMessage());

@@ -58,12 +58,12 @@ public class AvailabilityFragment extends Fragment implements DatePickerDialog.O
     String reservationType;
     ArrayList<String> stationCodes = new ArrayList();
     ArrayList<String> stationNames = new ArrayList();
-    AppHelper fareLoader;
+    AppHelper connectivityChecker;
     String statusAvailable = "Available";
     View rootView;
     ProgressBar progressBar;
     Spinner stationSpinner;
-    Boolean ignoredFlag = false;
+    Boolean hasInternet = false;
     Spinner toSpinner;
     private ListView trainList;
     ArrayList<TextHolder> classList = new ArrayList();
@@ -85,7 +85,7 @@ public class AvailabilityFragment extends Fragment implements DatePickerDialog.O
         trainList = (ListView) rootView.findViewById(R.id.fareList);
 
         availabilityAdapter = new ReservationStatusAdapter(availabilityList, R.layout.content_seat_detail, getContext());
-        fareLoader = new AppHelper(getContext());
+        connectivityChecker = new AppHelper(getContext());
         String lang = LocaleHelper.getLocale(getContext());
         LocaleHelper.applyLocale(getContext(), lang);
 

@@ -65,7 +65,7 @@ public class FareFragment extends Fragment implements DatePickerDialog.OnDateSet
     ArrayList<Notice> fareDetails = new ArrayList<>();
     AppHelper connectivityChecker;
     AdView adView;
-    Boolean loaded = false;
+    Boolean hasInternet = false;
     Bundle arguments = new Bundle();
     private FirebaseAnalytics analytics;
 

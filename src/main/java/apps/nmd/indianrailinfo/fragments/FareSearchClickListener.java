@@ -13,8 +13,8 @@ class FareSearchClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(android.view.View view) {
-        fragment.loaded = fragment.connectivityChecker.isConnected();
-        if (fragment.loaded) {
+        fragment.hasInternet = fragment.connectivityChecker.isConnected();
+        if (fragment.hasInternet) {
             // Old fares are cleared before any check, so a rejected search still leaves the fare
             // list empty.
             fragment.fareDetails.clear();

@@ -13,7 +13,7 @@ class FareTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        outer.initialized = true;
+        outer.dateTouched = true;
         return false;
     }
 }

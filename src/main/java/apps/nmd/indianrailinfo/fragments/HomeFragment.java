@@ -50,7 +50,7 @@ public class HomeFragment extends Fragment {
 
     IconListAdapter gridAdapter;
 
-    Boolean initialized = Boolean.valueOf(false);
+    Boolean hasInternet = false;
 
     public HomeFragment() {
     }

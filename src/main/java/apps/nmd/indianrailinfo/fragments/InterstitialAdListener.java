@@ -10,7 +10,7 @@ class InterstitialAdListener extends com.google.android.gms.ads.AdListener {
     @Override
     public void onAdClosed() {
         this.host.loadAd();
-        // Setting passengerCount to 1 makes PnrBackKeyListener skip its interstitial branch.
-        this.host.passengerCount = 1;
+        // Setting backMode to 1 makes PnrBackKeyListener skip its interstitial branch.
+        this.host.backMode = 1;
     }
 }

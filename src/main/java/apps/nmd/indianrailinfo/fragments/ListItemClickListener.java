@@ -36,10 +36,10 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
         extras.putString("trainName", owner.trainNumber);
         extras.putString("Page", "Detail");
         // Connectivity is checked once per click and used by every branch.
-        owner.enabled = owner.connectionChecker.isConnected();
+        owner.hasInternet = owner.connectionChecker.isConnected();
         switch (position) {
             case 0:
-                if (owner.enabled) {
+                if (owner.hasInternet) {
                     selectedFragment = new AvailabilityFragment();
                     selectedFragment.setArguments(extras);
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -52,7 +52,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
                     Toast.makeText(owner.requireContext(), "You don't have internet connection.", Toast.LENGTH_SHORT).show();
                 break;
             case 1:
-                if (owner.enabled) {
+                if (owner.hasInternet) {
 
                     selectedFragment = new FareFragment();
                     selectedFragment.setArguments(extras);
@@ -77,7 +77,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 
                 break;
             case 3:
-                if (owner.enabled) {
+                if (owner.hasInternet) {
 
                     selectedFragment = new TrainStatusFragment();
                     selectedFragment.setArguments(extras);
@@ -90,7 +90,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
                     Toast.makeText(owner.requireContext(), "You don't have internet connection.", Toast.LENGTH_SHORT).show();
                 break;
             case 4:
-                if (owner.enabled) {
+                if (owner.hasInternet) {
                     // A value that is null, empty or the literal text "null" means no coach
                     // position, and a toast is shown instead.
                     if (owner.coachPosition != null && !owner.coachPosition.isEmpty() && !owner.coachPosition.equals("null")) {

@@ -19,7 +19,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Refreshed on every tap, before any navigation happens.
-        owner.initialized = owner.appHelper.isInitialized();
+        owner.hasInternet = owner.appHelper.isConnected();
         androidx.fragment.app.FragmentManager manager = owner.getFragmentManager();
         Intent intent;
         // The case numbers follow the order of the menu items. Reordering the menu means

@@ -43,7 +43,7 @@ class OfflineSearchClickListener implements View.OnClickListener {
             this.fragment.extras.putString("to", this.fragment.toText);
             this.fragment.extras.putString("from_station", this.fragment.savedFrom);
             this.fragment.extras.putString("to_station", this.fragment.savedTo);
-            this.fragment.webView.insertRoute(this.fragment.savedFrom, this.fragment.savedTo, this.fragment.fromText, this.fragment.toText);
+            this.fragment.stationDb.insertRoute(this.fragment.savedFrom, this.fragment.savedTo, this.fragment.fromText, this.fragment.toText);
             SearchDetailFragment searchTrainDetailFragment = new SearchDetailFragment();
             searchTrainDetailFragment.setArguments(this.fragment.extras);
             this.fragment.getFragmentManager().beginTransaction().replace(R.id.fragment_container, searchTrainDetailFragment);

@@ -31,7 +31,7 @@ class OnlineSearchClickListener implements View.OnClickListener {
         } else if (TextUtils.isEmpty(this.fragment.savedTo)) {
             Toast.makeText(this.fragment.getContext(), "Please select TO station", Toast.LENGTH_LONG).show();
         } else {
-            // The route goes to preferences and webView before the network check, so it is
+            // The route goes to preferences and stationDb before the network check, so it is
             // recorded even when the search does not open.
             SharedPreferences.Editor editor = this.fragment.getContext().getSharedPreferences("SEARCH_TRAIN", Context.MODE_PRIVATE).edit();
             editor.putString("FROM_STATION", this.fragment.savedFrom);
@@ -42,11 +42,11 @@ class OnlineSearchClickListener implements View.OnClickListener {
             this.fragment.extras.putString("to", this.fragment.toText);
             this.fragment.extras.putString("from_station", this.fragment.savedFrom);
             this.fragment.extras.putString("to_station", this.fragment.savedTo);
-            this.fragment.webView.insertRoute(this.fragment.savedFrom, this.fragment.savedTo, this.fragment.fromText, this.fragment.toText);
-            // searchInProgress keeps the network result and stays false when no connection is
+            this.fragment.stationDb.insertRoute(this.fragment.savedFrom, this.fragment.savedTo, this.fragment.fromText, this.fragment.toText);
+            // hasInternet keeps the network result and stays false when no connection is
             // available.
-            this.fragment.searchInProgress = this.fragment.searchHelper.isNetworkAvailable();
-            if (this.fragment.searchInProgress) {
+            this.fragment.hasInternet = this.fragment.searchHelper.isNetworkAvailable();
+            if (this.fragment.hasInternet) {
                 SearchDetailFragment searchTrainDetailFragment = new SearchDetailFragment();
                 searchTrainDetailFragment.setArguments(this.fragment.extras);
                 this.fragment.getFragmentManager().beginTransaction().replace(R.id.fragment_container, searchTrainDetailFragment);

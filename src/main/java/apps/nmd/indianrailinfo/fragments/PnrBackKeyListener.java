@@ -20,9 +20,9 @@ class PnrBackKeyListener implements View.OnKeyListener {
         if (event.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
-        // The interstitial calls run only while passengerCount is 0. Every branch ends in
+        // The interstitial calls run only while backMode is 0. Every branch ends in
         // onBackPressed and consumes the event.
-        if (this.host.passengerCount == 0) {
+        if (this.host.backMode == 0) {
             if (this.host.interstitialAd.isLoaded()) {
                 this.host.interstitialAd.show();
                 this.host.getActivity().onBackPressed();

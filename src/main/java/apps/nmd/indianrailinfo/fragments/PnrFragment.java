@@ -72,7 +72,7 @@ public class PnrFragment extends Fragment {
     private FirebaseAnalytics analytics;
 
     String tag = "PNR";
-    int passengerCount =0;
+    int backMode =0;
 
     MyTextView trainName, fromStation, toStation,
                 fromPlace, toPlace, passengerView, seatsView, platformView,

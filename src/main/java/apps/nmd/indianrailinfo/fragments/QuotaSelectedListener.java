@@ -13,9 +13,9 @@ class QuotaSelectedListener implements AdapterView.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        if(outer.initialized) {
+        if(outer.dateTouched) {
             outer.datesLoaded = true;
-            outer.initialized = false;
+            outer.dateTouched = false;
             outer.dateParam = outer.dateKeys[position];
             outer.savedDate = outer.dateLabels[position];
             outer.listView.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class SearchFragment extends Fragment implements DatePickerDialog.OnDateS
     public CustomAutoCompleteView fromInput;
     public CustomAutoCompleteView toInput;
     public ArrayAdapter<String> stationAdapter;
-    TravelDatabase webView;
+    TravelDatabase stationDb;
     ArrayAdapter trainAdapter;
     ListView trainListView;
     Bundle extras = new Bundle();
@@ -52,7 +52,7 @@ public class SearchFragment extends Fragment implements DatePickerDialog.OnDateS
     Button swapButton;
     Button clearFromButton;
     Button clearToButton;
-    Boolean searchInProgress = false;
+    Boolean hasInternet = false;
     String fromText, toText, selectedDate;
     LinearLayout searchBackground;
     AppHelper searchHelper;
@@ -74,7 +74,7 @@ public class SearchFragment extends Fragment implements DatePickerDialog.OnDateS
     // The saved-routes database is opened with each view, so it is closed with it.
     @Override
     public void onDestroyView() {
-        webView.close();
+        stationDb.close();
         super.onDestroyView();
     }
 
@@ -188,14 +188,14 @@ public class SearchFragment extends Fragment implements DatePickerDialog.OnDateS
 
         //Set on click listeners for recent searches list view
 
-        webView = new TravelDatabase(getContext());
-        webView.open();
+        stationDb = new TravelDatabase(getContext());
+        stationDb.open();
 
-        ArrayList<String> myStringArray1 = webView.getRouteNames();
-        final ArrayList<String> myStringArray2 = webView.getRouteIds();
+        ArrayList<String> routeNames = stationDb.getRouteNames();
+        final ArrayList<String> routeIds = stationDb.getRouteIds();
 
         trainAdapter = new ArrayAdapter<String>(getContext(),
-                R.layout.suggestion_textview_row, myStringArray1);
+                R.layout.suggestion_textview_row, routeNames);
 
         trainListView = (ListView) rootView.findViewById(R.id.listView1);
 
@@ -203,7 +203,7 @@ public class SearchFragment extends Fragment implements DatePickerDialog.OnDateS
         trainListView.setAdapter(trainAdapter);
 
         //Setup item click listener for train suggestions
-        trainListView.setOnItemClickListener(new RecentStationClickListener(this, myStringArray2));
+        trainListView.setOnItemClickListener(new RecentStationClickListener(this, routeIds));
 
         return rootView;
     }

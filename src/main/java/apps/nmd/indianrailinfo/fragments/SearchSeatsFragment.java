@@ -64,11 +64,11 @@ public class SearchSeatsFragment extends Fragment implements DatePickerDialog.On
     ArrayAdapter trainAdapter;
     private FirebaseAnalytics analytics;
     private TrainDatabase trainDb;
-    public String[] placeholderItems = {
+    public String[] suggestions = {
             "Please search...",
     };
     Bundle stateBundle = new Bundle();
-    Boolean loading = false;
+    Boolean hasInternet = false;
 
 
 
@@ -161,7 +161,7 @@ public class SearchSeatsFragment extends Fragment implements DatePickerDialog.On
         // The adapter starts with a single "Please search..." entry until a watcher supplies real
         // suggestions.
         suggestionAdapter = new ArrayAdapter<String>(getContext(),
-                R.layout.suggestion_textview_row, placeholderItems);
+                R.layout.suggestion_textview_row, suggestions);
 
         fromField.setAdapter(suggestionAdapter);
         toField.setAdapter(suggestionAdapter);

@@ -15,8 +15,8 @@ class SeatAvailabilityListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        owner.ignoredFlag = owner.fareLoader.isConnected();
-        if (owner.ignoredFlag) {
+        owner.hasInternet = owner.connectivityChecker.isConnected();
+        if (owner.hasInternet) {
             // Old results are cleared before any check, so a rejected request also leaves the list
             // empty.
             owner.availabilityList.clear();

@@ -53,8 +53,8 @@ class StationSearchClickListener implements View.OnClickListener {
             searchFragment.stateBundle.putString("from_station", searchFragment.fromStation);
             searchFragment.stateBundle.putString("to_station", searchFragment.toStation);
             searchFragment.stationDb.insertRoute(searchFragment.fromStation, searchFragment.toStation, searchFragment.fromCode, searchFragment.toCode);
-            searchFragment.loading = searchFragment.helper.isConnected();
-            if (searchFragment.loading) {
+            searchFragment.hasInternet = searchFragment.helper.isConnected();
+            if (searchFragment.hasInternet) {
                 // Passing the bundle to the detail fragment and opening it
                 Fragment detailFragment = new SearchDetailFragment();
                 detailFragment.setArguments(searchFragment.stateBundle);

@@ -30,7 +30,7 @@ class SubmitClickListener implements View.OnClickListener {
         InputMethodManager inputManager = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         // Load the api data only when device is connected to the internet
-        fragment.hasInternet = fragment.trainCache.isConnected();
+        fragment.hasInternet = fragment.connectivityChecker.isConnected();
         if (fragment.hasInternet) {
             // Require at least five digits in the entered query
             int digitCount = 0;

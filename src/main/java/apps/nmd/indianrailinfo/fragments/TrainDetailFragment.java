@@ -43,7 +43,7 @@ public class TrainDetailFragment extends Fragment {
     String trainNumber;
     private ListView trainList;
     private TrainDatabase dbHelper;
-    Boolean enabled = false;
+    Boolean hasInternet = false;
     String coachPosition;
     AppHelper connectionChecker;
     AdView adView;

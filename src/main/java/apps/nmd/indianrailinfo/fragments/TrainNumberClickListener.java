@@ -31,10 +31,10 @@ class TrainNumberClickListener implements View.OnClickListener {
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
         // Check for internet connection state
-        trainFragment.initialized = trainFragment.appHelper.isConnected();
+        trainFragment.hasInternet = trainFragment.appHelper.isConnected();
 
         // We are connected to internet
-        if (trainFragment.initialized) {
+        if (trainFragment.hasInternet) {
             // Get a fragment manager instance
             androidx.fragment.app.FragmentManager manager = trainFragment.getFragmentManager();
             // Counts digits anywhere in the input. Five or more, as in "12951 Express", is taken

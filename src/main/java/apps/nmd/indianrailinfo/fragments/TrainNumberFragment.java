@@ -38,10 +38,10 @@ import java.util.ArrayList;
  * through SubmitClickListener.
  */
 public class TrainNumberFragment extends Fragment {
-    public String[] placeholderText = {"Please search..."};
+    public String[] trainSuggestions = {"Please search..."};
     public ArrayAdapter<String> suggestionAdapter;
     Button clearButton;
-    AppHelper trainCache;
+    AppHelper connectivityChecker;
     private TrainDatabase database;
     TravelDatabase trainData;
     public AutoCompleteTextView trainInput;
@@ -69,7 +69,7 @@ public class TrainNumberFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_train_by_number, container, false);
         String language = LocaleHelper.getLocale(requireContext());
         LocaleHelper.applyLocale(requireContext(), language);
-        trainCache = new AppHelper(requireContext());
+        connectivityChecker = new AppHelper(requireContext());
         database = TrainDatabase.getInstance(requireContext(), "trainDb");
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -78,7 +78,7 @@ public class TrainNumberFragment extends Fragment {
         trainInput = rootView.findViewById(R.id.autoCompleteTextView1);
         trainInput.addTextChangedListener(new ClassSuggestionWatcher(this));
         // The adapter starts with a single placeholder entry.
-        suggestionAdapter = new ArrayAdapter<>(requireContext(), R.layout.suggestion_textview_row, placeholderText);
+        suggestionAdapter = new ArrayAdapter<>(requireContext(), R.layout.suggestion_textview_row, trainSuggestions);
         trainInput.setAdapter(suggestionAdapter);
         trainInput.setOnItemClickListener(new TrainSuggestionClickListener(this));
         Typeface face = Typeface.createFromAsset(getActivity().getAssets(), "fonts/GoogleSans-Regular.ttf");

@@ -31,10 +31,10 @@ class TrainNumberItemClickListener implements AdapterView.OnItemClickListener {
         imm.hideSoftInputFromWindow(trainFragment.stationInput.getWindowToken(), 0);
 
         // Check for internet connection state
-        trainFragment.initialized = trainFragment.appHelper.isConnected();
+        trainFragment.hasInternet = trainFragment.appHelper.isConnected();
 
         // We are connected to internet
-        if (trainFragment.initialized) {
+        if (trainFragment.hasInternet) {
             // Get a fragment manager instance
             androidx.fragment.app.FragmentManager manager = trainFragment.getFragmentManager();
             // Five or more digits anywhere in the text count as a train number. "12951 Express"

@@ -95,15 +95,15 @@ public class TrainStatusFragment extends Fragment implements TextWatcher {
      * "0" means no date chosen: fetchStatus then leaves the date parameter out of the request.
      */
     String dateParam = "0", savedDate = "0";
-    AppHelper prefsHelper;
-    Boolean flag = false;
+    AppHelper connectivityChecker;
+    Boolean hasInternet = false;
     com.google.android.gms.ads.InterstitialAd interstitialAd;
     SeekBar seekBar;
     private TrainDatabase trainDb;
     ArrayList<Route> stationList = new ArrayList<>();
-    public String[] emptySuggestions = {"Please search..."};
+    public String[] suggestions = {"Please search..."};
     AdView adView;
-    boolean datesLoaded = false, initialized = false;
+    boolean datesLoaded = false, dateTouched = false;
 
     public TrainStatusFragment() {
         // Required empty public constructor
@@ -153,9 +153,9 @@ public class TrainStatusFragment extends Fragment implements TextWatcher {
             if(statusJson.getString("cncldFrmStn").equals("null")){
                 cancelStatusLayout.setVisibility(View.GONE);
             }else{
-                String sourceStationCode = AppUtils.getStationName(getContext(), statusJson.getString("cncldFrmStn"));
-                String destinationStationCode = AppUtils.getStationName(getContext(), statusJson.getString("cncldToStn"));
-                cancelText.setText("Train cancelled from "+sourceStationCode + " to "+ destinationStationCode);
+                String sourceStationName = AppUtils.getStationName(getContext(), statusJson.getString("cncldFrmStn"));
+                String destinationStationName = AppUtils.getStationName(getContext(), statusJson.getString("cncldToStn"));
+                cancelText.setText("Train cancelled from "+sourceStationName + " to "+ destinationStationName);
                 cancelStatusLayout.setVisibility(View.VISIBLE);
 
             }
@@ -410,7 +410,7 @@ public class TrainStatusFragment extends Fragment implements TextWatcher {
         trainDb = TrainDatabase.getInstance(getContext(), "trainDb");
         searchInput =(AutoCompleteTextView)rootView.findViewById(R.id.autoCompleteTextView1);
         searchInput.addTextChangedListener(new FareSuggestionWatcher(this));
-        suggestionAdapter = new ArrayAdapter<>(getContext(), R.layout.suggestion_textview_row, emptySuggestions);
+        suggestionAdapter = new ArrayAdapter<>(getContext(), R.layout.suggestion_textview_row, suggestions);
         searchInput.setAdapter(suggestionAdapter);
         searchInput.setHint(R.string.train_name_num);
         progressBar = (ProgressBar) rootView.findViewById(R.id.spin_kit);
@@ -449,7 +449,7 @@ public class TrainStatusFragment extends Fragment implements TextWatcher {
         subtitleView = (TextView) toolbar.findViewById(R.id.toolbar_subtitle);
         subtitleView.setVisibility(View.VISIBLE);
         subtitleView.setText(trainNumber);
-        prefsHelper = new AppHelper(getContext());
+        connectivityChecker = new AppHelper(getContext());
         clearButton = (Button)rootView.findViewById(R.id.clear);
         clearButton.setOnClickListener(new ClearInputListener(this));
         Button searchButton = (Button) rootView.findViewById(R.id.submit);

@@ -26,9 +26,9 @@ class TrainStatusSearchClickListener
         InputMethodManager inputManager = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         // Stored on the fragment, so other code sees the latest network result.
-        fragment.flag = fragment.prefsHelper.isNetworkAvailable();
+        fragment.hasInternet = fragment.connectivityChecker.isNetworkAvailable();
 
-        if (fragment.flag) {
+        if (fragment.hasInternet) {
             if (newTrain.length() > 0) {
                 fragment.progressBar.setVisibility(View.VISIBLE);
                 // With a VPN connected, the status layouts are hidden and only a connection

@@ -139,10 +139,7 @@ public class ScheduleEntry implements Comparable<ScheduleEntry> {
         return mondayColor;
     }
 
-    /**
-     * getFifthColor returns the Friday colour.
-     */
-    public String getFifthColor() {
+    public String getFridayColor() {
         return fridayColor;
     }
 
