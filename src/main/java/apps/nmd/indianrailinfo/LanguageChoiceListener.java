@@ -14,9 +14,9 @@ class LanguageChoiceListener implements DialogInterface.OnClickListener {
     final MainActivity activity;
     final ArrayAdapter adapter;
 
-    LanguageChoiceListener(MainActivity activity, android.widget.ArrayAdapter languageDialog) {
+    LanguageChoiceListener(MainActivity activity, ArrayAdapter adapter) {
         this.activity = activity;
-        this.adapter = languageDialog;
+        this.adapter = adapter;
     }
 
 
@@ -24,15 +24,15 @@ class LanguageChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // which is the adapter position of the tapped row.
-        String strName = (String) adapter.getItem(which);
+        String language = (String) adapter.getItem(which);
         // The old instance finishes so Back does not return to it. The new one reapplies the saved
         // locale in onCreate.
         activity.finish();
-        if (strName.equals("English")) {
+        if (language.equals("English")) {
             LocaleHelper.applyLocale(activity.getBaseContext(), "en");
             Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
             activity.startActivity(intent);
-        } else if (strName.equals("हिंदी")) {
+        } else if (language.equals("हिंदी")) {
             LocaleHelper.applyLocale(activity.getBaseContext(), "hi");
             Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
             activity.startActivity(intent);

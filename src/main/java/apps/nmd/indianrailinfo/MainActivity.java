@@ -355,8 +355,7 @@ public class MainActivity extends AppCompatActivity implements
         // and starting the thread, not failures inside PnrStatusFetcher.run.
         if (AppUtils.isNetworkAvailable(appContext)) {
             try {
-                Thread th = new Thread(new PnrStatusFetcher(this, pnrInfo));
-                th.start();
+                new Thread(new PnrStatusFetcher(this, pnrInfo)).start();
             } catch (Exception e) {
                 if (LogFlags.DEBUG) {
                     Toast.makeText(appContext, "err " + e.getMessage(), Toast.LENGTH_LONG).show();

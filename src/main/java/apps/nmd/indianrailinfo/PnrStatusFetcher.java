@@ -31,8 +31,7 @@ class PnrStatusFetcher implements Runnable {
 
             ServiceFactory.createService(service);
         } catch (StatusException e) {
-            final String m = e.getMessage();
-            activity.uiHandler.post(new ShowErrorRunnable(this, m));
+            activity.uiHandler.post(new ShowErrorRunnable(this, e.getMessage()));
         } catch (InvalidServiceException e) {
             DebugLog.error("PNRStatusApp", e.getMessage());
         } finally {

@@ -100,10 +100,10 @@ class SpeedoMeterActivity : AppCompatActivity() {
         speedTextView = findViewById(R.id.speedTextView)
         unitsTextView = findViewById(R.id.unitsTextView)
 
-        val myfont = Typeface.createFromAsset(getAssets(), "fonts/digital_7_mono.ttf")
-        titleTextView!!.setTypeface(myfont)
-        speedTextView!!.setTypeface(myfont)
-        unitsTextView!!.setTypeface(myfont)
+        val digitalFont = Typeface.createFromAsset(getAssets(), "fonts/digital_7_mono.ttf")
+        titleTextView!!.setTypeface(digitalFont)
+        speedTextView!!.setTypeface(digitalFont)
+        unitsTextView!!.setTypeface(digitalFont)
 
         // Both lateinit fields must be set before startLocationUpdates, which reads them.
         locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager

@@ -34,14 +34,14 @@ public class IconListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
+    public Object getItem(int position) {
         // Returns the position itself, not the IntPair.
-        return arg0;
+        return position;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     static class IconRowHolder {
@@ -50,7 +50,7 @@ public class IconListAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
 
         IconRowHolder holder = null;
         if (convertView == null) {
@@ -58,7 +58,7 @@ public class IconListAdapter extends BaseAdapter {
             LayoutInflater inflater = ((Activity) context)
                     .getLayoutInflater();
             convertView = inflater.inflate(R.layout.home_row,
-                    arg2, false);
+                    parent, false);
 
             holder = new IconRowHolder();
 
@@ -69,12 +69,12 @@ public class IconListAdapter extends BaseAdapter {
             holder = (IconRowHolder) convertView.getTag();
         }
 
-        IntPair i = items.get(position);
+        IntPair item = items.get(position);
 
-        com.bumptech.glide.Glide.with(context).load(i.getStart()).into(holder.icon);
+        com.bumptech.glide.Glide.with(context).load(item.getStart()).into(holder.icon);
         // name is looked up on every call rather than cached when the row is created.
         holder.name = (MyTextView) convertView.findViewById(R.id.name);
-        holder.name.setText(i.getEnd());
+        holder.name.setText(item.getEnd());
 
         return convertView;
     }

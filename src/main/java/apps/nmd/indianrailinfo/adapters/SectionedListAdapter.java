@@ -46,11 +46,11 @@ public class SectionedListAdapter extends BaseAdapter {
     }
 
     /**
-     * Stores the header text at index rows.size() - 1, and c at the same index of counts.
+     * Stores the header text at index rows.size() - 1, and count at the same index of counts.
      */
-    public void addHeader(String headerText, String c) {
+    public void addHeader(String headerText, String count) {
         rows.add(headerText);
-        counts.add(c);
+        counts.add(count);
         headerPositions.add(rows.size() - 1);
         notifyDataSetChanged();
     }

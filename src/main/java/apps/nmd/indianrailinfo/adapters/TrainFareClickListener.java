@@ -19,8 +19,8 @@ class TrainFareClickListener implements View.OnClickListener {
     final ScheduleEntry train;
     final FragmentManager supportFragmentManager;
 
-    TrainFareClickListener(OnlineSearchAdapter s, ScheduleEntry train, FragmentManager mSupportFragmentManager) {
-        this.outer = s;
+    TrainFareClickListener(OnlineSearchAdapter adapter, ScheduleEntry train, FragmentManager mSupportFragmentManager) {
+        this.outer = adapter;
         this.train = train;
         supportFragmentManager = mSupportFragmentManager;
     }

@@ -16,7 +16,6 @@ import apps.nmd.indianrailinfo.model.Stop;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Pattern;
 
 /**
  * Shows one row per Stop: station, code, a combined arrival–departure line for scheduled times,
@@ -66,7 +65,6 @@ public class TrainListAdapter extends ArrayAdapter<Stop> {
             holder = (ViewHolder) row.getTag();
         }
         Stop stop = items.get(position);
-        Pattern MY_PATTERN = Pattern.compile("([0-9])");
         System.out.println("Time  Sch: "+stop.arrivalTime);
         System.out.println("Time  Exp: "+stop.dayNumber);
         System.out.println("Time  SchDep: "+stop.departureTime);

@@ -19,8 +19,8 @@ class TrainRouteClickListener implements View.OnClickListener {
     final ScheduleEntry train;
     final FragmentManager supportFragmentManager;
 
-    TrainRouteClickListener(OnlineSearchAdapter s, ScheduleEntry train, FragmentManager mSupportFragmentManager) {
-        this.outer = s;
+    TrainRouteClickListener(OnlineSearchAdapter adapter, ScheduleEntry train, FragmentManager mSupportFragmentManager) {
+        this.outer = adapter;
         this.train = train;
         supportFragmentManager = mSupportFragmentManager;
     }

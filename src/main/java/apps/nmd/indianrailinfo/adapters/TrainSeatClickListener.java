@@ -19,8 +19,8 @@ class TrainSeatClickListener implements View.OnClickListener {
     final ScheduleEntry train;
     final FragmentManager supportFragmentManager;
 
-    TrainSeatClickListener(OnlineSearchAdapter s, ScheduleEntry train, FragmentManager mSupportFragmentManager) {
-        this.outer = s;
+    TrainSeatClickListener(OnlineSearchAdapter adapter, ScheduleEntry train, FragmentManager mSupportFragmentManager) {
+        this.outer = adapter;
         this.train = train;
         supportFragmentManager = mSupportFragmentManager;
     }

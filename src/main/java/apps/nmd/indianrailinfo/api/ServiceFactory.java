@@ -21,13 +21,13 @@ public class ServiceFactory {
     /**
      * Parses the name as a type code and passes it to {@link #createService(int)}.
      *
-     * @param servicename Name of the service, given as a number.
+     * @param serviceName Name of the service, given as a number.
      * @return never returns normally.
      * @throws InvalidServiceException always, once the name has been parsed.
      */
-    public static Service createService(String servicename) throws InvalidServiceException {
+    public static Service createService(String serviceName) throws InvalidServiceException {
         // A non-numeric name throws the unchecked NumberFormatException from Integer.valueOf
         // before createService(int) is reached.
-        return ServiceFactory.createService(Integer.valueOf(servicename));
+        return ServiceFactory.createService(Integer.valueOf(serviceName));
     }
 }

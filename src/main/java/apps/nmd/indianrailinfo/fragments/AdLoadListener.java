@@ -9,9 +9,9 @@ class AdLoadListener extends AdListener {
 
     final TrainStatusFragment fragment;
 
-    AdLoadListener(TrainStatusFragment trainstatusfragment) {
+    AdLoadListener(TrainStatusFragment fragment) {
         super();
-        fragment = trainstatusfragment;
+        this.fragment = fragment;
     }
 
 

@@ -9,9 +9,9 @@ class ClearInputListener implements android.view.View.OnClickListener {
 
     final TrainStatusFragment fragment;
 
-    ClearInputListener(TrainStatusFragment trainstatusfragment)
+    ClearInputListener(TrainStatusFragment fragment)
     {
-        fragment = trainstatusfragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -35,7 +35,7 @@ public class CoachPositionFragment extends Fragment {
     @Override
     public void onDestroyView() {
         if (adView != null) {
-            ((ViewGroup) adView).removeAllViews();
+            adView.removeAllViews();
             adView.destroy();
         }
         super.onDestroyView();

@@ -13,12 +13,12 @@ class CoachSpinnerListener implements AdapterView.OnItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
         String selectedClass = parent.classSpinner.getSelectedItem().toString();
-        String i = "i" + String.valueOf(position);
-        int id1 = parent.getResources().getIdentifier(i, "drawable", parent.getContext().getPackageName());
+        String drawableName = "i" + String.valueOf(position);
+        int drawableId = parent.getResources().getIdentifier(drawableName, "drawable", parent.getContext().getPackageName());
 
         // Load the coach image into the image view
         com.bumptech.glide.Glide.with(parent.getContext())
-                .load(Integer.valueOf(id1))
+                .load(drawableId)
                 .asBitmap()
                 .into(new BitmapTarget(this));
     }

@@ -10,19 +10,19 @@ import android.widget.AdapterView;
 class DestinationStationListener implements AdapterView.OnItemSelectedListener {
     final AvailabilityFragment fragment;
 
-    DestinationStationListener(AvailabilityFragment availabilityfragment) {
-        fragment = availabilityfragment;
+    DestinationStationListener(AvailabilityFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
-        fragment.toName = fragment.stationCodes.get(i);
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        fragment.toName = fragment.stationCodes.get(position);
         // Spaces are stripped, and both toName and toStationCode end up holding the same code.
         fragment.toName = fragment.toName.replace(" ", "");
         fragment.toStationCode = fragment.toName;
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> adapterview) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

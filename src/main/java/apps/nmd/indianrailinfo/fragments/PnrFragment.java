@@ -171,8 +171,8 @@ public class PnrFragment extends Fragment {
         apps.nmd.indianrailinfo.Utils.LocaleHelper.applyLocale(getContext(), locale);
         analytics = FirebaseAnalytics.getInstance(getContext());
         progressBar = (ProgressBar) rootView.findViewById(R.id.spin_kit);
-        com.github.ybq.android.spinkit.style.DoubleBounce ddOuble = new com.github.ybq.android.spinkit.style.DoubleBounce();
-        progressBar.setIndeterminateDrawable(ddOuble);
+        com.github.ybq.android.spinkit.style.DoubleBounce doubleBounce = new com.github.ybq.android.spinkit.style.DoubleBounce();
+        progressBar.setIndeterminateDrawable(doubleBounce);
         progressBar.setVisibility(View.VISIBLE);
         webView = (WebView) rootView.findViewById(R.id.web_view);
         pnrListFragment = new PnrListFragment();
@@ -200,13 +200,12 @@ public class PnrFragment extends Fragment {
 
         // Only the trimmed length is checked, and it must be exactly 10. For example, " 1234567890
         // " passes, and non-digit characters are not rejected.
-        String regexx = Integer.valueOf(10)+"";
-        if(pnrNumber != null && pnrNumber.trim().length() == Integer.valueOf(regexx)) {
+        if(pnrNumber != null && pnrNumber.trim().length() == 10) {
             DefaultRequestFactory.createDefaultRequest().setPnr(pnrNumber);
         } else {
             // An invalid number only shows a toast. The rest of the setup still runs.
-            String messag = getContext().getResources().getString(R.string.str_invalid_pnr_message, pnrNumber);
-            Toast.makeText(getContext(), messag, Toast.LENGTH_LONG).show();
+            String message = getContext().getResources().getString(R.string.str_invalid_pnr_message, pnrNumber);
+            Toast.makeText(getContext(), message, Toast.LENGTH_LONG).show();
         }
 
 
@@ -256,8 +255,7 @@ public class PnrFragment extends Fragment {
     public void parseResponse(String response){
 
         // Every backslash is removed before parsing, so the JSON cannot rely on escape sequences.
-        String jsonResp= apps.nmd.indianrailinfo.Utils.AppUtils.stripTrailingX(response);
-        String jsonResponse = jsonResp.replaceAll("\\\\", "");;
+        String jsonResponse = apps.nmd.indianrailinfo.Utils.AppUtils.stripTrailingX(response).replaceAll("\\\\", "");
         // The spinner is hidden before the try, so it disappears on success and on failure alike.
         progressBar.setVisibility(View.GONE);
         try{
@@ -265,7 +263,7 @@ public class PnrFragment extends Fragment {
 
             Log.d(tag+"PNR Response : ", jsonResponse);
 
-            JSONObject json = new JSONObject(jsonResponse.toString());
+            JSONObject json = new JSONObject(jsonResponse);
             JSONArray passengers = json.getJSONObject("pnr_data").getJSONArray("initial_passenger");
             fromStation.setText(json.getJSONObject("pnr_data").getString("from"));
             fromPlace.setText(json.getJSONObject("pnr_data").getString("origin_city"));

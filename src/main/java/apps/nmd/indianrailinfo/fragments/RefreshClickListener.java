@@ -25,8 +25,7 @@ class RefreshClickListener implements View.OnClickListener {
             ObjectAnimator rotation = ObjectAnimator.ofFloat(outer.actionMenu, "rotation", 0f, 360f);
             rotation.setDuration(800);
             rotation.start();
-            Handler refresh = new Handler();
-            refresh.postDelayed(new RefreshIconRunnable(this),400);
+            new Handler().postDelayed(new RefreshIconRunnable(this),400);
         }
         else
             Toast.makeText(outer.getContext(), "Please check your internet connection", Toast.LENGTH_LONG).show();

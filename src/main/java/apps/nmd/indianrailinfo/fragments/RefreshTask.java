@@ -4,9 +4,9 @@ class RefreshTask
     implements Runnable
 {
 
-    RefreshTask(FareFragment farefragment)
+    RefreshTask(FareFragment fragment)
     {
-        fragment = farefragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -71,7 +71,7 @@ public class SearchDetailFragment extends Fragment {
     public void parseTrains(String result) {
         progressBar.setVisibility(View.GONE);
         try {
-            JSONObject response = new JSONObject(result.toString());
+            JSONObject response = new JSONObject(result);
             JSONArray array = response.getJSONArray("trainData");
             trains.clear();
             // An empty array still goes on to sort and post the display step, which then sets no
@@ -132,9 +132,8 @@ public class SearchDetailFragment extends Fragment {
         progressBar.setIndeterminateDrawable(doubleBounce);
         // Hidden at start; fetchTrains shows it and the result paths hide it again.
         progressBar.setVisibility(View.GONE);
-        Bundle bundle = new Bundle();
-        // The Bundle from getArguments() replaces the empty one; a key missing from it reads back as null.
-        bundle = getArguments();
+        // A key missing from the arguments reads back as null.
+        Bundle bundle = getArguments();
         date = bundle.getString("date");
         status = bundle.getString("status");
         from = bundle.getString("from");

@@ -10,19 +10,19 @@ import android.widget.AdapterView;
 class SourceStationListener implements AdapterView.OnItemSelectedListener {
     final AvailabilityFragment fragment;
 
-    SourceStationListener(AvailabilityFragment availabilityfragment) {
-        fragment = availabilityfragment;
+    SourceStationListener(AvailabilityFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
-        fragment.fromName = fragment.stationCodes.get(i);
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        fragment.fromName = fragment.stationCodes.get(position);
         // Spaces are stripped, and both fromName and fromStationCode end up holding the same code.
         fragment.fromName = fragment.fromName.replace(" ", "");
         fragment.fromStationCode = fragment.fromName;
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> adapterview) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

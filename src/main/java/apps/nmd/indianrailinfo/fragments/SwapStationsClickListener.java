@@ -3,8 +3,6 @@ package apps.nmd.indianrailinfo.fragments;
 import android.util.Log;
 import android.view.View;
 
-import java.io.PrintStream;
-
 /**
  * Swaps the FROM and TO stations, both the display texts and the saved values.
  */
@@ -18,7 +16,6 @@ class SwapStationsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.d("ROTATE", "Clicked");
-        String str;
         // Does nothing until both fromText and toText are set.
         if (this.fragment.fromText != null && this.fragment.toText != null) {
             this.fragment.rotateButton(this.fragment.swapButton);
@@ -31,12 +28,7 @@ class SwapStationsClickListener implements View.OnClickListener {
             this.fragment.savedFrom = this.fragment.savedFrom + this.fragment.savedTo;
             this.fragment.savedTo = this.fragment.savedFrom.substring(0, this.fragment.savedFrom.length() - this.fragment.savedTo.length());
             this.fragment.savedFrom = this.fragment.savedFrom.substring(this.fragment.savedTo.length());
-            PrintStream printStream = System.out;
-            StringBuilder append = new StringBuilder().append("Strings after swap: a = ");
-            str = this.fragment.fromText;
-            StringBuilder append2 = append.append(str).append(" and b = ");
-            str = this.fragment.toText;
-            printStream.println(append2.append(str).toString());
+            System.out.println("Strings after swap: a = " + this.fragment.fromText + " and b = " + this.fragment.toText);
             // The inputs show the saved values, not fromText and toText.
             this.fragment.fromInput.setText(this.fragment.savedFrom);
             this.fragment.toInput.setText(this.fragment.savedTo);

@@ -14,17 +14,17 @@ class TrainSelectListener
 
     final AvailabilityFragment fragment;
 
-    TrainSelectListener(AvailabilityFragment availabilityfragment) {
-        fragment = availabilityfragment;
+    TrainSelectListener(AvailabilityFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterview, View view, int i, long l) {
-        TextHolder textholder = fragment.classList.get(i);
-        fragment.coachCode = textholder.getText();
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        TextHolder trainClass = fragment.classList.get(position);
+        fragment.coachCode = trainClass.getText();
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> adapterview) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

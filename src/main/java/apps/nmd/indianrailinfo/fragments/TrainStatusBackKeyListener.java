@@ -10,14 +10,14 @@ import android.view.View;
 class TrainStatusBackKeyListener implements View.OnKeyListener {
     final TrainStatusFragment fragment;
 
-    TrainStatusBackKeyListener(TrainStatusFragment trainstatusfragment) {
-        fragment = trainstatusfragment;
+    TrainStatusBackKeyListener(TrainStatusFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyevent) {
-        if(keyevent.getAction() == 1) {
-            if(i == 4) {
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        if(event.getAction() == KeyEvent.ACTION_UP) {
+            if(keyCode == KeyEvent.KEYCODE_BACK) {
                 if(fragment.backMode == 0) {
                     if(fragment.interstitialAd.isLoaded()) {
                         fragment.interstitialAd.show();

@@ -119,7 +119,7 @@ public class TrainStatusFragment extends Fragment implements TextWatcher {
     @Override
     public void onDestroyView() {
         if (adView != null) {
-            ((ViewGroup) adView).removeAllViews();
+            adView.removeAllViews();
             adView.destroy();
         }
         super.onDestroyView();
@@ -273,8 +273,7 @@ public class TrainStatusFragment extends Fragment implements TextWatcher {
 
             // Posted rather than run now, so it runs after this UI pass, including the adapter set
             // in onDataReceived.
-            ScrollTask task1 = new ScrollTask(this);
-            listView.post(task1);
+            listView.post(new ScrollTask(this));
 
 
         } catch (Exception e) {
@@ -288,7 +287,7 @@ public class TrainStatusFragment extends Fragment implements TextWatcher {
      */
     public String formatMinutes(int i){
         int hour = Math.abs(i/60); //since both are ints, you get an int
-        int minute = Integer.parseInt(Integer.toString(i%60));
+        int minute = i%60;
         String minute_String;
         if(i<0) {
             isEarly = true;
@@ -422,7 +421,6 @@ public class TrainStatusFragment extends Fragment implements TextWatcher {
         actionMenu = (FloatingActionButton)rootView.findViewById(R.id.material_design_android_floating_action_menu);
 
         actionMenu.setVisibility(View.VISIBLE);
-        Bundle bundle = new Bundle();
 
         Bundle args = this.getArguments();
         if(args !=null) {

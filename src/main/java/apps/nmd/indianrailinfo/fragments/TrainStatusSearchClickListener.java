@@ -12,8 +12,8 @@ class TrainStatusSearchClickListener
 
     final TrainStatusFragment fragment;
 
-    TrainStatusSearchClickListener(TrainStatusFragment trainstatusfragment) {
-        fragment = trainstatusfragment;
+    TrainStatusSearchClickListener(TrainStatusFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,22 +10,22 @@ class VolleyErrorListener implements AppUtils.ResultCallback {
 
     final AvailabilityFragment fragment;
 
-    VolleyErrorListener(AvailabilityFragment availabilityfragment) {
-        fragment = availabilityfragment;
+    VolleyErrorListener(AvailabilityFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public void onResult(String s) {
+    public void onResult(String result) {
         // Only this exact text counts as a server error. Any other string, including other error
         // text, goes to parseAvailability.
-        if (s.equals("com.android.volley.ServerError")) {
+        if (result.equals("com.android.volley.ServerError")) {
             // The progress bar is hidden here only. On the parse path it stays as
             // parseAvailability leaves it.
             fragment.progressBar.setVisibility(View.GONE);
             Toast.makeText(fragment.getContext(), R.string.busy, Toast.LENGTH_LONG).show();
             return;
         } else {
-            fragment.parseAvailability(s);
+            fragment.parseAvailability(result);
         }
     }
 }

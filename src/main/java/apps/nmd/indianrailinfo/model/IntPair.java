@@ -25,6 +25,5 @@ public class IntPair {
     public IntPair(int first, int second) {
         this.end = second;
         this.start = first;
-        this.label = label;
     }
 }

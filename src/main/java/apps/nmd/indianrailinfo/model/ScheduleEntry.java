@@ -47,7 +47,6 @@ public class ScheduleEntry implements Comparable<ScheduleEntry> {
         this.sourceCode = source;
         this.departureTime = departure;
         this.trainName = name;
-        this.history = history;
 
         this.dayNumber = dayNumber;
         this.arrivalTime = arrivalTime;
