@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 3 and 4: the home grid shortcuts and the navigation drawer. */
+/** The home grid shortcuts and the navigation drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
@@ -62,7 +62,7 @@ public class NavigationTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    /** Job 3: each of the 10 tiles opens its own screen; Back returns to the grid. */
+    /** Each of the 10 tiles opens its own screen; Back returns to the grid. */
     @Test
     public void eachHomeTileOpensItsScreen() {
         MainActivity home = AppTestSupport.launchHome();
@@ -93,7 +93,7 @@ public class NavigationTest {
         assertSame(HomeFragment.class, current(home).getClass());
     }
 
-    /** Job 4: the 10 screen items, the privacy page and the language dialog of the drawer. */
+    /** The 10 screen items, the privacy page and the language dialog of the drawer. */
     @Test
     public void drawerItemsOpenTheirScreensAndActions() {
         MainActivity home = AppTestSupport.launchHome();
@@ -135,7 +135,7 @@ public class NavigationTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Job 4, rate app: the market page, and the web listing when no store app takes it. */
+    /** Rate app: the market page, and the web listing when no store app takes it. */
     @Test
     public void rateAppOpensMarketOrFallsBackToWeb() {
         MainActivity home = AppTestSupport.launchHome();

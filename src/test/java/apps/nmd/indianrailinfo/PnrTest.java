@@ -27,7 +27,7 @@ import apps.nmd.indianrailinfo.fragments.RouteFragment;
 import apps.nmd.indianrailinfo.fragments.TrainStatusFragment;
 import stubs.server.RailServer;
 
-/** Jobs 11-13: PNR status, saved PNRs and the PNR screen's quick links, against the rail server. */
+/** PNR status, saved PNRs and the PNR screen's quick links, against the rail server. */
 @RunWith(RobolectricTestRunner.class)
 public class PnrTest {
 

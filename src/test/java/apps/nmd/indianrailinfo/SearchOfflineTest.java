@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import apps.nmd.indianrailinfo.fragments.SearchFragment;
 import apps.nmd.indianrailinfo.fragments.SearchDetailFragment;
 
-/** Job 14: trains between two stations from the local trainDb. */
+/** Trains between two stations from the local trainDb. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchOfflineTest {
 

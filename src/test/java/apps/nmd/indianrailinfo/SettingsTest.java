@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
-/** Jobs 5 and 6: the language choice and the theme pick, each kept across a restart. */
+/** The language choice and the theme pick, each kept across a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -67,7 +67,7 @@ public class SettingsTest {
         return fresh;
     }
 
-    /** Job 5: each row stores its code, MainActivity restarts in it, and a new start keeps it. */
+    /** Each row stores its code, MainActivity restarts in it, and a new start keeps it. */
     @Test
     public void languageChoiceIsStoredAppliedAndKept() {
         Context app = RuntimeEnvironment.getApplication();
@@ -121,7 +121,7 @@ public class SettingsTest {
         return value.data;
     }
 
-    /** Job 6: each of the 7 themes is stored in pref_theme and the restarted MainActivity wears it. */
+    /** Each of the 7 themes is stored in pref_theme and the restarted MainActivity wears it. */
     @Test
     public void themePickIsStoredAndAppliedOnRestart() {
         Context app = RuntimeEnvironment.getApplication();

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1, 2, 27 and 28: privacy consent, the home screen, Back on home, background PNR refresh. */
+/** Privacy consent, the home screen, Back on home, background PNR refresh. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndHomeTest {
 
@@ -54,7 +54,7 @@ public class StartAndHomeTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** Job 1: the consent dialog shows the policy lines; Accept opens home and stores "true". */
+    /** The consent dialog shows the policy lines; Accept opens home and stores "true". */
     @Test
     public void acceptOpensHomeAndStoresConsent() {
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
@@ -75,7 +75,7 @@ public class StartAndHomeTest {
         assertTrue(privacy.isFinishing());
     }
 
-    /** Job 1, Cancel: stores "false", finishes, and nothing else starts; Accept on the next start opens home. */
+    /** Cancel: stores "false", finishes, and nothing else starts; Accept on the next start opens home. */
     @Test
     public void cancelStoresRefusalAndFinishes() {
         PrivacyActivity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
@@ -97,7 +97,7 @@ public class StartAndHomeTest {
     }
 
     /**
-     * Job 2: title, live-train box, the 10 tiles with their labels and icons, the 2048 tile; the
+     * Title, live-train box, the 10 tiles with their labels and icons, the 2048 tile; the
      * language chooser shows on the first launch only.
      */
     @Test
@@ -152,7 +152,7 @@ public class StartAndHomeTest {
         AppTestSupport.idle();
     }
 
-    /** Job 27: Back on home asks for a rating; Later stays, Rate opens the store, Exit leaves. */
+    /** Back on home asks for a rating; Later stays, Rate opens the store, Exit leaves. */
     @Test
     public void backOnHomeOffersRatingAndExit() {
         AppTestSupport.skipLanguageChooser();
@@ -182,7 +182,7 @@ public class StartAndHomeTest {
     }
 
     /**
-     * Job 28: the refresh runs off the UI thread, every service is rejected, the error is logged
+     * The refresh runs off the UI thread, every service is rejected, the error is logged
      * and exactly one message comes back to the UI handler; without a network only a toast shows.
      */
     @Test

@@ -44,7 +44,7 @@ import java.util.Calendar;
 
 import apps.nmd.indianrailinfo.twozerofoureight.GameActivity;
 
-/** Jobs 21-26: seat position, seat map, reservation calculator, numbers, speedometer, 2048. */
+/** Seat position, seat map, reservation calculator, numbers, speedometer, 2048. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ToolsTest {

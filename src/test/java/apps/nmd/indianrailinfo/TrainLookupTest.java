@@ -34,7 +34,7 @@ import apps.nmd.indianrailinfo.fragments.TrainDetailFragment;
 import apps.nmd.indianrailinfo.fragments.TrainNumberFragment;
 import apps.nmd.indianrailinfo.fragments.TrainStatusFragment;
 
-/** Jobs 7-10: train lookup, its detail options, route and coach position. */
+/** Train lookup, its detail options, route and coach position. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainLookupTest {
 

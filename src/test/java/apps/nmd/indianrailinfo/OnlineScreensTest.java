@@ -38,9 +38,9 @@ import apps.nmd.indianrailinfo.fragments.SearchDetailFragment;
 import apps.nmd.indianrailinfo.fragments.TrainStatusFragment;
 import stubs.server.RailServer;
 
-/** Jobs 15-20: the screens that ask the rail server. */
+/** The screens that ask the rail server. */
 @RunWith(RobolectricTestRunner.class)
-public class OnlineJobsTest {
+public class OnlineScreensTest {
 
     private static final DateTimeFormatter LABEL = DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.ENGLISH);
     private static final String POSITION = "Train reached its destination|Set to depart from [A-Za-z ]+ at \\d\\d:\\d\\d"
