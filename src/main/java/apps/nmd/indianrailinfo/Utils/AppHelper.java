@@ -3,8 +3,7 @@ package apps.nmd.indianrailinfo.Utils;
 import android.content.Context;
 
 /**
- * Connectivity check bound to one context. Both methods are the same test as
- * AppUtils.isNetworkAvailable under the names the callers use.
+ * Connectivity check bound to one context: AppUtils.isNetworkAvailable for that context.
  */
 public class AppHelper {
     final Context context;
@@ -14,10 +13,6 @@ public class AppHelper {
     }
 
     public boolean isConnected() {
-        return AppUtils.isNetworkAvailable(context);
-    }
-
-    public boolean isNetworkAvailable() {
         return AppUtils.isNetworkAvailable(context);
     }
 }

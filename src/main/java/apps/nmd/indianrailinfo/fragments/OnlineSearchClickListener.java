@@ -45,7 +45,7 @@ class OnlineSearchClickListener implements View.OnClickListener {
             this.fragment.stationDb.insertRoute(this.fragment.savedFrom, this.fragment.savedTo, this.fragment.fromText, this.fragment.toText);
             // hasInternet keeps the network result and stays false when no connection is
             // available.
-            this.fragment.hasInternet = this.fragment.searchHelper.isNetworkAvailable();
+            this.fragment.hasInternet = this.fragment.searchHelper.isConnected();
             if (this.fragment.hasInternet) {
                 SearchDetailFragment searchTrainDetailFragment = new SearchDetailFragment();
                 searchTrainDetailFragment.setArguments(this.fragment.extras);

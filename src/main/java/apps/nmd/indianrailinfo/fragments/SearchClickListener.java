@@ -36,7 +36,7 @@ class SearchClickListener implements View.OnClickListener {
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
         //Check if internet or wifi is available
-        fragment.hasInternet = fragment.stationHelper.isNetworkAvailable();
+        fragment.hasInternet = fragment.stationHelper.isConnected();
         if (fragment.hasInternet) {
             //Remember the last searched station
             SharedPreferences.Editor editor = fragment.getContext().getSharedPreferences("LIVE_STATION", Context.MODE_PRIVATE).edit();

@@ -26,7 +26,7 @@ class TrainStatusSearchClickListener
         InputMethodManager inputManager = (InputMethodManager) fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         // Stored on the fragment, so other code sees the latest network result.
-        fragment.hasInternet = fragment.connectivityChecker.isNetworkAvailable();
+        fragment.hasInternet = fragment.connectivityChecker.isConnected();
 
         if (fragment.hasInternet) {
             if (newTrain.length() > 0) {
